@@ -45,6 +45,13 @@ public class BaseController {
     }
 
     /**
+     * Sends like post, for the requests answered through a JsonHandler.
+     */
+    protected void sendRequest(String path, RequestParams params, JsonHandler handler) {
+        doPost(path, "", params, handler);
+    }
+
+    /**
      * Network and login failures reach callback.onFailure. Any other exception is only printed and
      * the callback is not invoked.
      */
@@ -54,7 +61,7 @@ public class BaseController {
 
         try {
             prepareParams(params, path);
-            httpClient.a(AppConfig.apiUrl + path, params, callback);
+            httpClient.post(AppConfig.apiUrl + path, params, callback);
             LogUtils.log("asyncPost request: URL = " + AppConfig.apiUrl + path + "?" + params);
         } catch (NetworkErrorException ex) {
             callback.onFailure(ex);
@@ -98,13 +105,13 @@ public class BaseController {
 
     private static AsyncHttpClient createHttpClient() {
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.a(10 * 1000);
+        httpClient.setTimeout(10 * 1000);
         return httpClient;
     }
 
     private static SyncHttpClient createSyncHttpClient() {
         SyncHttpClient httpClient = new SyncHttpClient();
-        httpClient.a(10 * 1000);
+        httpClient.setTimeout(10 * 1000);
         return httpClient;
     }
 

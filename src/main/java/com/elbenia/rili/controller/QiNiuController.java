@@ -57,12 +57,12 @@ public class QiNiuController {
             // the params carry the upload token, so they are not logged
             LogUtils.log("QiNiuController asyncPost request qiniu: URL = " + uploadUrl);
         }
-        httpClient.a(uploadUrl, params, callback);
+        httpClient.post(uploadUrl, params, callback);
     }
 
     private static AsyncHttpClient createHttpClient() {
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.a(10 * 1000);
+        httpClient.setTimeout(10 * 1000);
         return httpClient;
     }
 

@@ -143,7 +143,7 @@ public class StatisticsController {
             // sent.
             addCommonParams(params);
 
-            asyncHttpClient.a(AppConfig.BASE_APP_URL + url, params, callback);
+            asyncHttpClient.post(AppConfig.BASE_APP_URL + url, params, callback);
             // Logged only after the request has been handed to the client, so the printed params
             // include the common ones.
             LogUtils.log("asyncPost request: URL = " + (AppConfig.BASE_APP_URL + url) + "?" + params);
@@ -176,7 +176,7 @@ public class StatisticsController {
     private static AsyncHttpClient createHttpClient() {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // request timeout in milliseconds
-        asyncHttpClient.a(10000);
+        asyncHttpClient.setTimeout(10000);
         return asyncHttpClient;
     }
 }

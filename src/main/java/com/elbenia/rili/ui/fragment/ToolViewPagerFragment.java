@@ -36,9 +36,10 @@ public class ToolViewPagerFragment extends BaseViewPagerFragment {
     @Override
     public void onActivityCreated(android.os.Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Only restored state sets currentTab here. Without it the value stays -1.
-        if (savedInstanceState != null) {
-            currentTab = savedInstanceState.getInt("extra_position", -1);
+        // Restored state sets currentTab here, and without it the tab newInstance was given.
+        Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
+        if (state != null) {
+            currentTab = state.getInt("extra_position", -1);
         }
     }
 

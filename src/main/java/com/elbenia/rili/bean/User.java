@@ -1,0 +1,24 @@
+package com.elbenia.rili.bean;
+
+import org.json.JSONObject;
+
+/**
+ * The signed-in user.
+ */
+public class User {
+    public static int GIRL = 0;
+
+    public String userId;
+
+    /**
+     * Returns null for null json.
+     */
+    public static User parseObjectFromJSON(JSONObject json) {
+        User user = null;
+        if (json != null) {
+            user = new User();
+            user.userId = json.optString("userId");
+        }
+        return user;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elbenia.rili.controller;
+
+/**
+ * The response handler of the requests sent with BaseController.sendRequest.
+ */
+public class JsonHandler extends ResultCallback {
+}

@@ -1,0 +1,165 @@
+package com.elbenia.rili.backend;
+
+import com.elbenia.rili.AppConfig;
+import com.elbenia.rili.controller.ResultCallback;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server: a small HTTP server on this machine's loopback, at the
+ * port of AppConfig.apiUrl. It answers the endpoints the app posts to from the data it stores (a
+ * seed file under backend/ and what the requests add), in the envelope ResultCallback reads:
+ * {status, message, data}. A failure carries the message the screens show.
+ */
+public class BackendServer {
+
+    /** One endpoint: the request's form parameters in, the answer's data out. */
+    public interface Endpoint {
+        JSONObject answer(Map<String, String> params) throws Exception;
+    }
+
+    /** A failure answer, with the message the screens show. */
+    public static class Failure extends Exception {
+        public Failure(String message) {
+            super(message);
+        }
+    }
+
+    private static BackendServer running;
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final JSONArray dreams;
+    /** The statistics events recorded, each the parameters it came with. */
+    public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+    /**
+     * Starts the server, or returns the one already running.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            running = new BackendServer(URI.create(AppConfig.apiUrl).getPort());
+        }
+        return running;
+    }
+
+    private BackendServer(int port) throws IOException {
+        try {
+            dreams = new JSONArray(readSeed("dreams.json"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        endpoints.put("dream/searchDream", this::searchDream);
+        endpoints.put("dream/searchDreamForId", this::searchDreamForId);
+        endpoints.put("app/statistics/addStatistics", params -> {
+            statistics.add(params);
+            return new JSONObject();
+        });
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    private static String readSeed(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + name)) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        JSONObject reply = new JSONObject();
+        try {
+            Map<String, String> params = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                throw new Failure("没有这个接口：" + path);
+            }
+            JSONObject data;
+            synchronized (this) {
+                data = endpoint.answer(params);
+            }
+            reply.put(ResultCallback.KEY_STATUS, ResultCallback.STATUS_OK);
+            reply.put(ResultCallback.KEY_DATA, data);
+        } catch (Exception e) {
+            try {
+                reply.put(ResultCallback.KEY_STATUS, 1);
+                reply.put(ResultCallback.KEY_MESSAGE, e instanceof Failure ? e.getMessage() : "服务器出错了");
+            } catch (JSONException ignored) {
+                // the keys and values are plain
+            }
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        String value = params.get(key);
+        return value == null ? "" : value;
+    }
+
+    /** The dreams whose content holds the keyword. */
+    private JSONObject searchDream(Map<String, String> params) throws JSONException {
+        String keyWord = param(params, "keyWord").trim();
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < dreams.length(); i++) {
+            JSONObject dream = dreams.getJSONObject(i);
+            if (!keyWord.isEmpty() && dream.getString("content").contains(keyWord)) {
+                found.put(new JSONObject().put("dreamId", dream.getString("dreamId")).put("content", dream.getString("content")));
+            }
+        }
+        return new JSONObject().put("dreams", found);
+    }
+
+    private JSONObject searchDreamForId(Map<String, String> params) throws Exception {
+        String dreamId = param(params, "dreamId");
+        for (int i = 0; i < dreams.length(); i++) {
+            if (dreams.getJSONObject(i).getString("dreamId").equals(dreamId)) {
+                return dreams.getJSONObject(i);
+            }
+        }
+        throw new Failure("没有找到这个梦境");
+    }
+}
