@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elbenia.rili.bean.User;
+import com.elbenia.rili.utils.AppServices;
 import com.elbenia.rili.utils.PrefUtils;
 
 import org.json.JSONException;
@@ -24,7 +27,8 @@ public class AppContext extends Application {
     public static Context baseContext;
     public static String version = "";
     public static String userId = "";
-    public static User currentUser;
+    public static User mUser;
+    private static Handler appHandler;
 
     @Override
     public void onCreate() {
@@ -37,19 +41,41 @@ public class AppContext extends Application {
             e.printStackTrace();
         }
         restoreUser();
+        // the signed-in user's IM starts with the app, so its messages arrive
+        if (!TextUtils.isEmpty(userId)) {
+            AppServices.getInstance().getIMKit();
+        }
     }
 
     private static void restoreUser() {
-        currentUser = null;
+        mUser = null;
         String json = PrefUtils.getString(PREF_USER);
         if (!TextUtils.isEmpty(json)) {
             try {
-                currentUser = User.parseObjectFromJSON(new JSONObject(json));
+                mUser = User.parseObjectFromJSON(new JSONObject(json));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        userId = currentUser == null ? "" : currentUser.userId;
+        userId = mUser == null ? "" : mUser.userId;
+    }
+
+    public static int getScreenWidth() {
+        return baseContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return baseContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * A handler on the main thread, for messages the screens schedule.
+     */
+    public static Handler getAppHandler() {
+        if (appHandler == null) {
+            appHandler = new Handler(Looper.getMainLooper());
+        }
+        return appHandler;
     }
 
     public static boolean isNetworkConnected() {

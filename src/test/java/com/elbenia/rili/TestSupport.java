@@ -7,9 +7,17 @@ import android.os.Looper;
 import com.elbenia.rili.backend.BackendServer;
 import com.elbenia.rili.ui.activity.BaseActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +32,32 @@ public class TestSupport {
 
     public static BackendServer backend() throws Exception {
         return BackendServer.start();
+    }
+
+    /**
+     * Posts a form to the backend stand-in as the app does, and returns the answer's data.
+     */
+    public static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiUrl + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).optJSONObject("data");
+        }
+    }
+
+    /**
+     * Signs the user in as a sign-in does: stored in preferences, which AppContext restores at
+     * start.
+     */
+    public static void signIn(String userId) throws Exception {
+        JSONObject user = post("app/friends/getFriendsInfos", "userId=" + userId + "&friendsUserIds=" + userId)
+                .getJSONArray("friendsInfos").getJSONObject(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("rili", 0).edit()
+                .putString(AppContext.PREF_USER, user.toString()).commit();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** A screen to start others from, as the app's own screens do. */
@@ -45,13 +79,22 @@ public class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for up to 20 seconds. */
+    /** Runs the main looper for a second, for answers no screen shows the end of. */
+    public static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 50 ms a step, until the condition holds, for up to
+     * 20 seconds.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

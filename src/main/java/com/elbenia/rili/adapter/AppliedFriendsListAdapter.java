@@ -93,7 +93,7 @@ public class AppliedFriendsListAdapter extends BaseListAdapter {
                                 ((BaseActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new FriendsController(mContext).acceptFriend(friend.userId, new ResultCallback() {
+                                        new FriendsController(mContext).addFriend(friend.userId, new ResultCallback() {
                                             @Override
                                             public void onSuccess(JSONObject response) {
                                                 // Removes by the position captured at bind time,

@@ -18,8 +18,30 @@ public class DateTime {
         this.time = time;
     }
 
+    /**
+     * A server time in seconds, as DateUtils.parseTime gives it.
+     */
+    public DateTime(int seconds) {
+        this(seconds * 1000L);
+    }
+
+    public DateTime(Date date) {
+        this(date.getTime());
+    }
+
     public long getTime() {
         return time;
+    }
+
+    public Date getDate() {
+        return new Date(time);
+    }
+
+    /**
+     * To the minute, as yyyy-MM-dd HH:mm.
+     */
+    public String toMinString() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(getDate());
     }
 
     /**

@@ -9,6 +9,8 @@ public class User {
     public static int GIRL = 0;
 
     public String userId;
+    public String nickName;
+    public String imageUrl;
 
     /**
      * Returns null for null json.
@@ -18,6 +20,8 @@ public class User {
         if (json != null) {
             user = new User();
             user.userId = json.optString("userId");
+            user.nickName = json.optString("nickName");
+            user.imageUrl = json.optString("imageUrl");
         }
         return user;
     }

@@ -8,4 +8,8 @@ public class LogUtils {
     public static void log(String msg) {
         Log.d(TAG, msg);
     }
+
+    public static void debug(String format, Object... args) {
+        Log.d(TAG, args.length == 0 ? format : String.format(format, args));
+    }
 }

@@ -1,5 +1,7 @@
 package com.elbenia.rili.utils;
 
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 
 public class ViewUtils {
@@ -9,5 +11,20 @@ public class ViewUtils {
      */
     public static void setBackground(View view, int resId) {
         view.setBackgroundResource(resId);
+    }
+
+    public static void setBackgroundResource(View view, int resId) {
+        setBackground(view, resId);
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+
+    /**
+     * The string argument, or the default when the key is absent.
+     */
+    public static String getStringArg(Bundle args, String key, String defaultValue) {
+        return args.getString(key, defaultValue);
     }
 }

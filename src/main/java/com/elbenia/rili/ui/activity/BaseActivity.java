@@ -1,15 +1,25 @@
 package com.elbenia.rili.ui.activity;
 
 import android.app.ProgressDialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.elbenia.rili.R;
 
 /**
- * Base of the screens: the loading dialog and leaving the screen.
+ * Base of the screens: the loading dialog, dialogs, and leaving the screen.
  */
 public class BaseActivity extends FragmentActivity {
+    protected Resources mResources;
     private ProgressDialog mLoadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mResources = getResources();
+    }
 
     public void showLoadingDialog() {
         if (mLoadingDialog == null) {
@@ -28,6 +38,16 @@ public class BaseActivity extends FragmentActivity {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    public void showDialog(DialogFragment dialog, String tag) {
+        dialog.show(getSupportFragmentManager(), tag);
+    }
+
+    /**
+     * Told the path a photo taken with the camera will be written to, before the camera starts.
+     */
+    public void setImagePath(String path) {
     }
 
     public void goBack() {

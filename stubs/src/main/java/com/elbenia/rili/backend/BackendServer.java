@@ -48,6 +48,8 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final JSONArray dreams;
+    /** The users, by id, as the app's Friends reads them. */
+    final Map<String, JSONObject> users = new java.util.LinkedHashMap<>();
     /** The statistics events recorded, each the parameters it came with. */
     public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
@@ -64,6 +66,10 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         try {
             dreams = new JSONArray(readSeed("dreams.json"));
+            JSONArray userArray = new JSONArray(readSeed("users.json"));
+            for (int i = 0; i < userArray.length(); i++) {
+                users.put(userArray.getJSONObject(i).getString("userId"), userArray.getJSONObject(i));
+            }
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -73,9 +79,23 @@ public class BackendServer {
             statistics.add(params);
             return new JSONObject();
         });
+        new FriendsEndpoints(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    void register(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The user a request names under key, which must exist. */
+    JSONObject user(Map<String, String> params, String key) throws Failure {
+        JSONObject user = users.get(param(params, key));
+        if (user == null) {
+            throw new Failure("没有这个用户");
+        }
+        return user;
     }
 
     private static String readSeed(String name) throws IOException {
@@ -135,7 +155,7 @@ public class BackendServer {
         return params;
     }
 
-    private static String param(Map<String, String> params, String key) {
+    static String param(Map<String, String> params, String key) {
         String value = params.get(key);
         return value == null ? "" : value;
     }

@@ -1,0 +1,152 @@
+package com.elbenia.rili.ui.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+
+import com.elbenia.rili.adapter.BaseListAdapter;
+import com.elbenia.rili.data.AbstractDataAccessor;
+import com.elbenia.rili.data.DataResult;
+import com.elbenia.rili.listener.DataEmptyListener;
+import com.elbenia.rili.ui.ListPage;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * A screen that is a list: onCreate builds the page, lets the subclass fill the header
+ * (initTitleView) and make its adapter (initAdapter), then loads (getData). Scrolling to the end
+ * loads the next page (getNextData); pulling down loads again.
+ */
+public abstract class BaseListActivity extends BaseActivity {
+    protected LayoutInflater mInflater;
+    protected ListPage mListPage;
+    protected View mRootLay;
+    protected View mBodyLay;
+    protected PullToRefreshListView mListView;
+    protected BaseListAdapter mAdapter;
+    /** The page last asked for, from 1. */
+    protected int mPage = 1;
+    protected boolean isRequesting;
+    protected boolean hasNoNextData;
+    /** Loads the next page when the last row comes into view. */
+    protected AbsListView.OnScrollListener mScrollListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mInflater = getLayoutInflater();
+        mListPage = new ListPage(mInflater, null);
+        mScrollListener = mListPage.nextPageListener(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasNoNextData) {
+                    pullUpToRefresh();
+                }
+            }
+        });
+        setContentView(mListPage.root);
+        mRootLay = mListPage.root;
+        mBodyLay = mListPage.body;
+        mListView = mListPage.listView;
+        initPage();
+        initTitleView(mListPage.header);
+        initAdapter();
+        mListPage.bind(mAdapter, getPullMode(), getScrollListener(), new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onListItemClick(parent, view, position, id);
+            }
+        }, new PullToRefreshBase.OnRefreshListener() {
+            @Override
+            public void onPullDownToRefresh() {
+                pullDownToRefresh();
+            }
+
+            @Override
+            public void onPullUpToRefresh() {
+                pullUpToRefresh();
+            }
+        });
+        getData();
+    }
+
+    /**
+     * Runs once the page's views exist, before the header, the adapter and the first load.
+     */
+    protected void initPage() {
+    }
+
+    protected abstract void initTitleView(RelativeLayout headerLay);
+
+    protected abstract void initAdapter();
+
+    protected abstract void getData();
+
+    protected abstract void getNextData();
+
+    /**
+     * Pulling down loads again unless a screen says otherwise.
+     */
+    protected PullToRefreshBase.Mode getPullMode() {
+        return PullToRefreshBase.Mode.PULL_FROM_START;
+    }
+
+    protected abstract AbsListView.OnScrollListener getScrollListener();
+
+    protected abstract void onListItemClick(AdapterView<?> parent, View view, int position, long id);
+
+    public void pullDownToRefresh() {
+        getData();
+    }
+
+    public void pullUpToRefresh() {
+        getNextData();
+    }
+
+    public void refreshViewByType(int type) {
+        mListPage.refreshViewByType(type);
+    }
+
+    public void refreshListView() {
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public void refreshListViewComplete() {
+        mListView.onRefreshComplete();
+    }
+
+    public void setHasNoNextData(boolean hasNoNextData) {
+        this.hasNoNextData = hasNoNextData;
+    }
+
+    protected AbstractDataAccessor.OnDataGetListener buildDefaultDataGetListener(AbstractDataAccessor dataAccessor) {
+        return buildDefaultDataGetListener(dataAccessor, false);
+    }
+
+    protected AbstractDataAccessor.OnDataGetListener buildDefaultDataGetListener(AbstractDataAccessor dataAccessor, boolean isPullDownOperation) {
+        return buildDefaultDataGetListener(dataAccessor, isPullDownOperation, null);
+    }
+
+    protected AbstractDataAccessor.OnDataGetListener buildDefaultDataGetListener(final AbstractDataAccessor dataAccessor,
+            final boolean isPullDownOperation, final DataEmptyListener dataEmptyListener) {
+        return new AbstractDataAccessor.OnDataGetListener() {
+            @Override
+            public void onDataGet(DataResult result) {
+                doOnGetData(result, dataAccessor, dataEmptyListener, isPullDownOperation);
+            }
+        };
+    }
+
+    /**
+     * Shows a load's result; isPullDownOperation marks a first load or a pull down.
+     */
+    protected void doOnGetData(DataResult msg, AbstractDataAccessor dataAccessor, DataEmptyListener dataEmptyListener,
+                               boolean isPullDownOperation) {
+        mListPage.showResult(msg, dataAccessor, dataEmptyListener, mAdapter);
+        setHasNoNextData(msg.isNoMoreData());
+        isRequesting = false;
+    }
+}
