@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elbenia.rili.bean.User;
+import com.elbenia.rili.controller.ResultCallback;
+import com.elbenia.rili.controller.SystemConfigController;
 import com.elbenia.rili.utils.AppServices;
 import com.elbenia.rili.utils.PrefUtils;
 
@@ -22,6 +24,7 @@ import org.json.JSONObject;
  */
 public class AppContext extends Application {
     public static final String PREF_USER = "user";
+    public static final String PREF_QINIU_TOKEN = "qiniu_token";
 
     public static AppContext instance;
     public static Context baseContext;
@@ -41,10 +44,21 @@ public class AppContext extends Application {
             e.printStackTrace();
         }
         restoreUser();
-        // the signed-in user's IM starts with the app, so its messages arrive
-        if (!TextUtils.isEmpty(userId)) {
-            AppServices.getInstance().getIMKit();
-        }
+        // the system config holds the token that picture uploads need
+        SystemConfigController.getInstance(this).fetchSysConfig(new ResultCallback() {
+            @Override
+            public void onSuccess(JSONObject config) {
+                PrefUtils.putString(PREF_QINIU_TOKEN, config.optString("qiniuToken"));
+            }
+        });
+    }
+
+    /**
+     * Signs the user in: kept in preferences, to be restored at every start.
+     */
+    public static void signIn(JSONObject user) {
+        PrefUtils.putString(PREF_USER, user.toString());
+        restoreUser();
     }
 
     private static void restoreUser() {
@@ -58,6 +72,10 @@ public class AppContext extends Application {
             }
         }
         userId = mUser == null ? "" : mUser.userId;
+        // the signed-in user's IM starts with the user, so its messages arrive
+        if (!TextUtils.isEmpty(userId)) {
+            AppServices.getInstance().getIMKit();
+        }
     }
 
     public static int getScreenWidth() {
@@ -76,6 +94,13 @@ public class AppContext extends Application {
             appHandler = new Handler(Looper.getMainLooper());
         }
         return appHandler;
+    }
+
+    /**
+     * Whether no user has signed in.
+     */
+    public static boolean isAnonymousUser() {
+        return TextUtils.isEmpty(userId);
     }
 
     public static boolean isNetworkConnected() {

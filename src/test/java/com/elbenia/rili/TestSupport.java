@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.elbenia.rili.backend.BackendServer;
 import com.elbenia.rili.ui.activity.BaseActivity;
+import com.elbenia.rili.utils.PrefUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -30,8 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestSupport {
 
+    /**
+     * The backend stand-in, started once. An app made before it started has missed the system
+     * config it fetches at start, so it starts again.
+     */
     public static BackendServer backend() throws Exception {
-        return BackendServer.start();
+        BackendServer backend = BackendServer.start();
+        if (PrefUtils.getString(AppContext.PREF_QINIU_TOKEN).isEmpty()) {
+            RuntimeEnvironment.getApplication().onCreate();
+            waitFor(() -> !PrefUtils.getString(AppContext.PREF_QINIU_TOKEN).isEmpty());
+        }
+        return backend;
     }
 
     /**
@@ -53,11 +63,8 @@ public class TestSupport {
      * start.
      */
     public static void signIn(String userId) throws Exception {
-        JSONObject user = post("app/friends/getFriendsInfos", "userId=" + userId + "&friendsUserIds=" + userId)
-                .getJSONArray("friendsInfos").getJSONObject(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("rili", 0).edit()
-                .putString(AppContext.PREF_USER, user.toString()).commit();
-        RuntimeEnvironment.getApplication().onCreate();
+        AppContext.signIn(post("app/friends/getFriendsInfos", "userId=" + userId + "&friendsUserIds=" + userId)
+                .getJSONArray("friendsInfos").getJSONObject(0));
     }
 
     /** A screen to start others from, as the app's own screens do. */

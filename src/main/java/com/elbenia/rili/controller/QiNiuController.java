@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.elbenia.rili.AppConfig;
 import com.elbenia.rili.AppContext;
 import com.elbenia.rili.utils.DateUtils;
 import com.elbenia.rili.utils.LogUtils;
@@ -19,7 +20,7 @@ import java.io.File;
  * added.
  */
 public class QiNiuController {
-    private static String uploadUrl = "https://upload.qiniu.com";
+    private static String uploadUrl = AppConfig.uploadUrl;
 
     private String uploadToken;
 
@@ -53,6 +54,7 @@ public class QiNiuController {
             params.put("token",uploadToken);
         }catch (NetworkErrorException ex){
             callback.onFailure(ex);
+            return;
         } finally {
             // the params carry the upload token, so they are not logged
             LogUtils.log("QiNiuController asyncPost request qiniu: URL = " + uploadUrl);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,12 +18,16 @@ public class BitmapUtils {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
+    public static Bitmap decodeBitmap(Context context, int resId) {
+        return decodeResource(context, resId);
+    }
+
     public static Bitmap getBitmap(Context context, int resId) {
         return decodeResource(context, resId);
     }
 
     /**
-     * A picture from a file path or an http(s) address, scaled down to at most maxWidth pixels
+     * A picture from a file path (or file:// address) or an http(s) address, scaled down to at most maxWidth pixels
      * wide (0: as it is); null when it cannot be read.
      */
     public static Bitmap decode(String pathOrUrl, int maxWidth) {
@@ -33,6 +38,9 @@ public class BitmapUtils {
                     return bitmap == null || maxWidth <= 0 || bitmap.getWidth() <= maxWidth ? bitmap
                             : Bitmap.createScaledBitmap(bitmap, maxWidth, bitmap.getHeight() * maxWidth / bitmap.getWidth(), true);
                 }
+            }
+            if (pathOrUrl.startsWith("file://")) {
+                pathOrUrl = pathOrUrl.substring("file://".length());
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -57,9 +65,11 @@ public class BitmapUtils {
         if (bitmap == null) {
             return path;
         }
-        String target = FileUtils.getCacheDir() + "compressed.jpg";
-        try (OutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        try {
+            String target = File.createTempFile("compressed", ".jpg", new File(FileUtils.getCacheDir())).getPath();
+            try (OutputStream out = new FileOutputStream(target)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
             return target;
         } catch (IOException e) {
             return path;

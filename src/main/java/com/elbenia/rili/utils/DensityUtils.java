@@ -4,6 +4,10 @@ import com.elbenia.rili.AppContext;
 
 public class DensityUtils {
 
+    public static int dp2px(float dp) {
+        return dip2px(dp);
+    }
+
     public static int dpToPx(float dp) {
         return dip2px(dp);
     }

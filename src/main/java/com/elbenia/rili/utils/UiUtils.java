@@ -67,6 +67,10 @@ public class UiUtils {
         displayImage(url, view, defaultResId);
     }
 
+    public static void loadLargeImage(String url, ImageView view, int defaultResId) {
+        displayImage(url, view, defaultResId);
+    }
+
     /**
      * Reads the picture off the main thread, scaled to at most maxWidth pixels wide (0: as it is),
      * shows it and tells the listener its size.

@@ -1,6 +1,7 @@
 package com.elbenia.rili.utils;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,6 +20,14 @@ public class ViewUtils {
 
     public static void setBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
+    }
+
+    public static void setBackgroundCompat(View view, Drawable drawable) {
+        setBackground(view, drawable);
+    }
+
+    public static boolean isApiLevelAtLeast(int level) {
+        return Build.VERSION.SDK_INT >= level;
     }
 
     /**

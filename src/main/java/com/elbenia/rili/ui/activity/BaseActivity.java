@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.elbenia.rili.R;
+import com.elbenia.rili.bean.DateTime;
 
 /**
  * Base of the screens: the loading dialog, dialogs, and leaving the screen.
@@ -48,6 +49,18 @@ public class BaseActivity extends FragmentActivity {
      * Told the path a photo taken with the camera will be written to, before the camera starts.
      */
     public void setImagePath(String path) {
+    }
+
+    /**
+     * Told a dialog's result, e.g. "ok" when the user confirms.
+     */
+    public <T> void setExtraData(T data) {
+    }
+
+    /**
+     * Told the date TimePickDialogFragment picked, with the step its caller gave it.
+     */
+    public void setPickDateTime(DateTime dateTime, int nextStep) {
     }
 
     public void goBack() {

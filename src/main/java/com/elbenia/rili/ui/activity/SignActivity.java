@@ -411,8 +411,8 @@ public class SignActivity extends BaseActivity {
                 break;
             case 4:
                 SpannableStringBuilder builder3 = new SpannableStringBuilder("继续签到\n1天即可测字");
-                builder3.setSpan(new RelativeSizeSpan(1.8f), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder3.setSpan(new RelativeSizeSpan(1.5f), 5, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder3.setSpan(new RelativeSizeSpan(1.8f), 5, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder3.setSpan(new RelativeSizeSpan(1.5f), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mDayTip.setText(builder3);
                 mBottle.setImageResource(R.drawable.bottle_five);
                 mLiquid1.setVisibility(View.VISIBLE);

@@ -132,6 +132,9 @@ public class WishListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         try {
             // 2: picked from gallery, 1: taken with camera
             if (requestCode == 2) {

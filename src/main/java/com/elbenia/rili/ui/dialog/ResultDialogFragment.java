@@ -13,20 +13,25 @@ import com.elbenia.rili.listener.RefreshListener;
 
 /**
  * Asks the user to confirm an action: the question, an optional detail, the action's button and
- * 取消. Confirming tells the listener.
+ * a cancel button (取消 unless given). Confirming tells the listener.
  */
 public class ResultDialogFragment extends BaseDialogFragment {
     private RefreshListener mListener;
 
     public static ResultDialogFragment newInstance(String message, String detail, String confirmText, RefreshListener listener) {
         ResultDialogFragment dialog = new ResultDialogFragment();
+        dialog.setArguments(arguments(message, detail, null, confirmText));
+        dialog.mListener = listener;
+        return dialog;
+    }
+
+    static Bundle arguments(String message, String detail, String cancelText, String confirmText) {
         Bundle args = new Bundle();
         args.putString("extra_message", message);
         args.putString("extra_detail", detail);
+        args.putString("extra_cancel", cancelText);
         args.putString("extra_confirm", confirmText);
-        dialog.setArguments(args);
-        dialog.mListener = listener;
-        return dialog;
+        return args;
     }
 
     @Override
@@ -48,16 +53,24 @@ public class ResultDialogFragment extends BaseDialogFragment {
             @Override
             public void onViewClick(View v) {
                 dismiss();
-                if (mListener != null) {
-                    mListener.refresh(0);
-                }
+                onConfirm();
             }
         });
-        mMainLay.findViewById(R.id.cancel).setOnClickListener(new ClickListener() {
+        TextView cancel = (TextView) mMainLay.findViewById(R.id.cancel);
+        if (args.getString("extra_cancel") != null) {
+            cancel.setText(args.getString("extra_cancel"));
+        }
+        cancel.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
+    }
+
+    protected void onConfirm() {
+        if (mListener != null) {
+            mListener.refresh(0);
+        }
     }
 }

@@ -90,4 +90,12 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     protected BaseFragment getSelectedFragment(int index) {
         return getSelectedFragmentFromMap(index);
     }
+
+    public BaseFragment getCurrentFragment() {
+        return getSelectedFragment(mViewPager.getCurrentItem());
+    }
+
+    public void setCurrentFragment(int position, boolean smoothScroll) {
+        mViewPager.setCurrentItem(position, smoothScroll);
+    }
 }

@@ -706,7 +706,7 @@ public class WishFragment extends BaseFragment {
             };
 
             // isLike 1 means liked: only dislike is clickable. isLike 2 means disliked: only like
-            // is clickable. Any other value shows both empty icons with neither clickable.
+            // is clickable. Any other value shows both empty icons, both clickable.
             if (1 == mDivination.isLike) {
                 mLike.setImageResource(R.drawable.like);
                 mDislike.setImageResource(R.drawable.to_dislike);
@@ -720,8 +720,8 @@ public class WishFragment extends BaseFragment {
             } else {
                 mLike.setImageResource(R.drawable.to_like);
                 mDislike.setImageResource(R.drawable.to_dislike);
-                mLike.setOnClickListener(null);
-                mDislike.setOnClickListener(null);
+                mLike.setOnClickListener(mLikeListener);
+                mDislike.setOnClickListener(mDisLikeListener);
             }
         }
     }
@@ -874,6 +874,7 @@ public class WishFragment extends BaseFragment {
 
                 @Override
                 public void onNetworkError(NetworkErrorException e) {
+                    mActivity.dismissLoadingDialog();
                     UiUtils.showToastRes(R.string.http_request_failure);
                 }
             });

@@ -48,6 +48,10 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final JSONArray dreams;
+    private static final String FILES = "files/";
+    /** Stored files (uploads), by key. */
+    final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    private final WishEndpoints wishes;
     /** The users, by id, as the app's Friends reads them. */
     final Map<String, JSONObject> users = new java.util.LinkedHashMap<>();
     /** The statistics events recorded, each the parameters it came with. */
@@ -80,9 +84,20 @@ public class BackendServer {
             return new JSONObject();
         });
         new FriendsEndpoints(this);
+        wishes = new WishEndpoints(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /**
+     * A master answers the reading dtId, as a try or a test does it: answerType 0 text, 1 a
+     * picture, 2 audio; content is the text, or the picture's or the audio's address.
+     */
+    public void answer(String dtId, int answerType, String content) throws Exception {
+        synchronized (this) {
+            wishes.answer(dtId, answerType, content);
+        }
     }
 
     void register(String path, Endpoint endpoint) {
@@ -115,9 +130,17 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith(FILES)) {
+            serveFile(exchange, path.substring(FILES.length() - 1));
+            return;
+        }
         JSONObject reply = new JSONObject();
         try {
-            Map<String, String> params = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            byte[] request = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            Map<String, String> params = type != null && type.startsWith("multipart/form-data")
+                    ? parseMultipart(request, type.substring(type.indexOf("boundary=") + "boundary=".length()))
+                    : parseForm(new String(request, StandardCharsets.UTF_8));
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 throw new Failure("没有这个接口：" + path);
@@ -142,6 +165,60 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * Stores a file (a picture or audio for an answer, say) and returns the address it is
+     * served at.
+     */
+    public String storeFile(String key, byte[] bytes) {
+        files.put(key, bytes);
+        return fileUrl(key);
+    }
+
+    /** The address at which a stored file is served. */
+    String fileUrl(String key) {
+        return AppConfig.apiUrl + FILES + (key.startsWith("/") ? key.substring(1) : key);
+    }
+
+    private void serveFile(HttpExchange exchange, String key) throws IOException {
+        byte[] file = files.get(key);
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (file != null) {
+                out.write(file);
+            }
+        }
+    }
+
+    /**
+     * A multipart form: its text parts as parameters; each file part is stored, and the
+     * parameter holds its key.
+     */
+    private Map<String, String> parseMultipart(byte[] body, String boundary) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] value = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                String key = "/multipart/" + files.size();
+                files.put(key, value);
+                params.put(name.group(1), key);
+            } else {
+                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     private static Map<String, String> parseForm(String body) throws IOException {

@@ -1,0 +1,50 @@
+package com.elbenia.rili.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+
+import com.elbenia.rili.R;
+import com.elbenia.rili.bean.DateTime;
+import com.elbenia.rili.listener.ClickListener;
+
+/**
+ * Picks a date, starting from the one given; the pick goes to the host screen
+ * (setPickDateTime) with the step its caller gave.
+ */
+public class TimePickDialogFragment extends BaseDialogFragment {
+
+    public static TimePickDialogFragment newInstance(DateTime dateTime, int nextStep) {
+        TimePickDialogFragment dialog = new TimePickDialogFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("extra_time", dateTime);
+        args.putInt("extra_step", nextStep);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public View inflateMainView(LayoutInflater inflater, ViewGroup parent) {
+        return inflater.inflate(R.layout.time_pick_dialog, parent, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final DateTime dateTime = getArguments().getParcelable("extra_time");
+        final DatePicker picker = (DatePicker) mMainLay.findViewById(R.id.date_picker);
+        picker.updateDate(dateTime.year, dateTime.month, dateTime.day);
+        mMainLay.findViewById(R.id.confirm).setOnClickListener(new ClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                dateTime.year = picker.getYear();
+                dateTime.month = picker.getMonth();
+                dateTime.day = picker.getDayOfMonth();
+                dismiss();
+                mActivity.setPickDateTime(dateTime, getArguments().getInt("extra_step"));
+            }
+        });
+    }
+}
