@@ -30,8 +30,13 @@ public class AppContext extends Application {
     public static Context baseContext;
     public static String version = "";
     public static String userId = "";
+    /** The signed-in user, under the three names the screens read it by. */
     public static User mUser;
+    public static User currentUser;
+    public static User user;
     private static Handler appHandler;
+    /** The picture behind the analysis screens. */
+    public int background = R.drawable.content_bg;
 
     @Override
     public void onCreate() {
@@ -71,6 +76,7 @@ public class AppContext extends Application {
                 e.printStackTrace();
             }
         }
+        currentUser = user = mUser;
         userId = mUser == null ? "" : mUser.userId;
         // the signed-in user's IM starts with the user, so its messages arrive
         if (!TextUtils.isEmpty(userId)) {

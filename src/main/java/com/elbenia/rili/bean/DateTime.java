@@ -76,6 +76,31 @@ public class DateTime implements Parcelable {
     }
 
     /**
+     * To the minute in Chinese, as 2016年5月1日 08:30.
+     */
+    public String toCHMinString() {
+        return format("yyyy年M月d日 HH:mm");
+    }
+
+    /**
+     * The month in Chinese, as 2016年5月.
+     */
+    public String toCHMonthString() {
+        return String.format(Locale.CHINA, "%d年%d月", year, month + 1);
+    }
+
+    /**
+     * Whether a is less than days days after b.
+     */
+    public static boolean isBeforeDays(DateTime a, DateTime b, int days) {
+        return a.getTime() - b.getTime() < days * 24 * 60 * 60 * 1000L;
+    }
+
+    public static boolean isBeforeNow(DateTime time) {
+        return time.getTime() < System.currentTimeMillis();
+    }
+
+    /**
      * The month, as yyyy-MM.
      */
     public String toMonthString() {

@@ -1,6 +1,7 @@
 package com.elbenia.rili.ui.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -14,12 +15,15 @@ import com.elbenia.rili.bean.DateTime;
  */
 public class BaseActivity extends FragmentActivity {
     protected Resources mResources;
+    /** The screen itself, as a Context. */
+    protected Context context;
     private ProgressDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mResources = getResources();
+        context = this;
     }
 
     public void showLoadingDialog() {
@@ -61,6 +65,17 @@ public class BaseActivity extends FragmentActivity {
      * Told the date TimePickDialogFragment picked, with the step its caller gave it.
      */
     public void setPickDateTime(DateTime dateTime, int nextStep) {
+        setTime(dateTime);
+    }
+
+    /**
+     * Told a picked date and time; by default it is the date selected.
+     */
+    public void setTime(DateTime time) {
+        onDateSelected(time);
+    }
+
+    public <T> void onDateSelected(T date) {
     }
 
     public void goBack() {

@@ -19,10 +19,10 @@ import com.elbenia.rili.bean.EventItem;
 import com.elbenia.rili.core.CalendarCore;
 import com.elbenia.rili.ui.fragment.EventListFragment;
 import com.elbenia.rili.utils.DateUtils;
-import com.elbenia.rili.utils.DimenUtils;
-import com.elbenia.rili.utils.ImageLoader;
+import com.elbenia.rili.utils.DensityUtils;
+import com.elbenia.rili.utils.UiUtils;
 import com.elbenia.rili.utils.LogUtils;
-import com.elbenia.rili.utils.ShareConfig;
+import com.elbenia.rili.utils.ShareUtils;
 import com.elbenia.rili.widget.CircleMenuLayout;
 
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class CalendarGoodDay extends BaseActivity {
 		
 		// 计算设置圆形菜单位置
 		int offset = AppContext.getScreenHeight()
-				- AppContext.getScreenWidth() * 794 / 726 - 100 - DimenUtils.dpToPx(50.0F);
+				- AppContext.getScreenWidth() * 794 / 726 - 100 - DensityUtils.dpToPx(50.0F);
 		// The top margin is half of what remains after width * 794 / 726, 100 px and 50 dp. At
 		// 1920 x 1080 and 3x density: 1920 - 1181 - 100 - 150 = 489, so the margin is 244. A
 		// negative offset moves the menu up.
@@ -200,7 +200,7 @@ public class CalendarGoodDay extends BaseActivity {
 		
 	}
 	
-	private void showEventForIndex(int index) {
+	void showEventForIndex(int index) {
 
 		selectedAlias = labelNames[index];
 		eventType = EventItem.ALIAS_LIST.indexOf(selectedAlias);
@@ -246,7 +246,7 @@ public class CalendarGoodDay extends BaseActivity {
 					eventFragment.setDateOffset(offset, false);
 				}
 			} else {
-				ImageLoader.showToast(2131624027);
+				UiUtils.showToast(2131624027);
 			}
 		}
 		
@@ -339,7 +339,7 @@ public class CalendarGoodDay extends BaseActivity {
 	 * selectedAlias, without the 16 used for "学习" in showEventForIndex.
 	 */
 	final String getShareUrl() {
-		StringBuilder sb = new StringBuilder(ShareConfig.shareBaseUrl);
+		StringBuilder sb = new StringBuilder(ShareUtils.SHARE_URL);
 		sb.append("?userId=").append(AppContext.userId)
 				.append("&shareType=3").append("&shareDate=")
 				.append(DateUtils.formatDate(new DateTime().getDate()))

@@ -164,6 +164,10 @@ public class EventRemindActivity extends BaseActivity {
 			}
 		}
 		timeText.setText(time.toMinString());
+		// A new reminder is at the time shown until another is picked.
+		if (event.time == 0) {
+			event.time = time.getTime();
+		}
 
 		// The advance option is hidden when isBeforeDays(time, now, 1) holds.
 		if (DateTime.isBeforeDays(time, new DateTime(), 1)) {
@@ -174,7 +178,7 @@ public class EventRemindActivity extends BaseActivity {
 
 	}
 
-	private void save(String title) {
+	void save(String title) {
 		// An index of -1 is matched against ACTION_ARRAY by title. If several entries match, the
 		// last one wins, and with no match it stays -1.
 		if (event.index == -1) {

@@ -29,6 +29,10 @@ public class ShareActivity extends BaseActivity {
         finish();
     }
 
+    public static void launch(Context context, String title, String content, String url, String imageUrl, int shareType) {
+        goToShare(context, title, content, url, imageUrl, shareType, null);
+    }
+
     /**
      * The system chooser shares text: the picture and the share type are not handed on.
      */

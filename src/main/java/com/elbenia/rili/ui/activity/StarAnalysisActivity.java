@@ -10,8 +10,8 @@ import com.elbenia.rili.AppContext;
 import com.elbenia.rili.R;
 import com.elbenia.rili.bean.DateTime;
 import com.elbenia.rili.core.CalendarCore;
-import com.elbenia.rili.util.ShareUtils;
-import com.elbenia.rili.util.ToastUtils;
+import com.elbenia.rili.utils.ShareUtils;
+import com.elbenia.rili.utils.ToastUtils;
 import com.elbenia.rili.view.HorizontalListView;
 
 import java.util.ArrayList;
@@ -94,14 +94,17 @@ public class StarAnalysisActivity extends BaseActivity {
 	 * Uses AppContext.userId rather than currentUser, with a fixed shareType of 2.
 	 */
 	final String shareUrl() {
-		return ShareUtils.shareBaseUrl + "?userId="
+		return ShareUtils.SHARE_URL + "?userId="
 				+ AppContext.userId + "&shareType=2";
 	}
 
 	public void showAnalysis(String simpleAnalysis){
-		// A null analysis, or one of 5 characters or fewer, is replaced with the fixed text below.
+		// A null analysis, or one of 5 characters or fewer, is replaced with the fixed text below;
+		// any other is shown.
 		if(simpleAnalysis==null || simpleAnalysis.length()<=5){
 			analysisView.setText("内向冷静，处事周祥，心思慎密，容易得到上司的信任，但人缘欠佳，固执和孤僻，会使自己不被理解，最好远离是非地。避免口舌");
+		} else {
+			analysisView.setText(simpleAnalysis);
 		}
 	}
 	public static void start(Context context) {

@@ -5,14 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.TimePicker;
 
 import com.elbenia.rili.R;
 import com.elbenia.rili.bean.DateTime;
 import com.elbenia.rili.listener.ClickListener;
 
 /**
- * Picks a date, starting from the one given; the pick goes to the host screen
- * (setPickDateTime) with the step its caller gave.
+ * Picks a date, and with step 2 the time of day too, starting from the one given; the pick goes
+ * to the host screen (setPickDateTime) with the step its caller gave.
  */
 public class TimePickDialogFragment extends BaseDialogFragment {
 
@@ -36,12 +37,21 @@ public class TimePickDialogFragment extends BaseDialogFragment {
         final DateTime dateTime = getArguments().getParcelable("extra_time");
         final DatePicker picker = (DatePicker) mMainLay.findViewById(R.id.date_picker);
         picker.updateDate(dateTime.year, dateTime.month, dateTime.day);
+        final TimePicker time = (TimePicker) mMainLay.findViewById(R.id.time_picker);
+        final boolean withTime = getArguments().getInt("extra_step") == 2;
+        time.setVisibility(withTime ? View.VISIBLE : View.GONE);
+        time.setHour(dateTime.hour);
+        time.setMinute(dateTime.minute);
         mMainLay.findViewById(R.id.confirm).setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dateTime.year = picker.getYear();
                 dateTime.month = picker.getMonth();
                 dateTime.day = picker.getDayOfMonth();
+                if (withTime) {
+                    dateTime.hour = time.getHour();
+                    dateTime.minute = time.getMinute();
+                }
                 dismiss();
                 mActivity.setPickDateTime(dateTime, getArguments().getInt("extra_step"));
             }

@@ -1,0 +1,23 @@
+package com.elbenia.rili.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The sex picked in the dialog: 男 is gender 1, 女 0.
+ */
+class AnalysisGenderChoiceListener implements DialogInterface.OnClickListener {
+    private final AnalysisActivity a;
+    private final String[] items;
+
+    AnalysisGenderChoiceListener(AnalysisActivity a, String[] items) {
+        this.a = a;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        a.gender = "男".equals(items[which]) ? 1 : 0;
+        a.updateViews();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.elbenia.rili.ui.activity;
+
+import android.view.View;
+
+import com.elbenia.rili.widget.CircleMenuLayout;
+
+/**
+ * Shows the good days of the event type tapped on the circle menu.
+ */
+class CalendarGoodDayCircleListener implements CircleMenuLayout.OnMenuItemClickListener {
+    private final CalendarGoodDay a;
+
+    CalendarGoodDayCircleListener(CalendarGoodDay a) {
+        this.a = a;
+    }
+
+    @Override
+    public void itemClick(View view, int position) {
+        a.selectedIndex = position;
+        a.showEventForIndex(position);
+    }
+}
