@@ -30,6 +30,7 @@ public class AppContext extends Application {
     public static Context baseContext;
     public static String version = "";
     public static String userId = "";
+    public static boolean isLogin;
     /** The signed-in user, under the three names the screens read it by. */
     public static User mUser;
     public static User currentUser;
@@ -78,6 +79,7 @@ public class AppContext extends Application {
         }
         currentUser = user = mUser;
         userId = mUser == null ? "" : mUser.userId;
+        isLogin = !TextUtils.isEmpty(userId);
         // the signed-in user's IM starts with the user, so its messages arrive
         if (!TextUtils.isEmpty(userId)) {
             AppServices.getInstance().getIMKit();
@@ -106,7 +108,7 @@ public class AppContext extends Application {
      * Whether no user has signed in.
      */
     public static boolean isAnonymousUser() {
-        return TextUtils.isEmpty(userId);
+        return !isLogin;
     }
 
     public static boolean isNetworkConnected() {

@@ -63,6 +63,14 @@ public class UiUtils {
         displayImage(url, view, defaultResId);
     }
 
+    public static void displayCoverImage(String url, ImageView view, int defaultResId) {
+        displayImage(url, view, defaultResId);
+    }
+
+    public static void displayChildImage(String url, ImageView view, int defaultResId) {
+        displayImage(url, view, defaultResId);
+    }
+
     public static void loadImage(String url, ImageView view, int defaultResId) {
         displayImage(url, view, defaultResId);
     }

@@ -29,6 +29,16 @@ public class FitWidthImageView extends ImageView {
         setLayoutParams(params);
     }
 
+    /**
+     * width for a picture of pictureWidth x height.
+     */
+    public void setFitSize(int width, int pictureWidth, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        params.width = width;
+        params.height = width * height / pictureWidth;
+        setLayoutParams(params);
+    }
+
     public void setInfoHeight(int defaultHeight, ImageInfo info) {
         setDefheight(defaultHeight, info.getWidth(), info.getHeight());
     }

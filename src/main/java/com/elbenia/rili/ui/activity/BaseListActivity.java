@@ -1,5 +1,6 @@
 package com.elbenia.rili.ui.activity;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
+import com.elbenia.rili.AppContext;
 import com.elbenia.rili.adapter.BaseListAdapter;
 import com.elbenia.rili.data.AbstractDataAccessor;
 import com.elbenia.rili.data.DataResult;
@@ -18,7 +20,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 /**
  * A screen that is a list: onCreate builds the page, lets the subclass fill the header
  * (initTitleView) and make its adapter (initAdapter), then loads (getData). Scrolling to the end
- * loads the next page (getNextData); pulling down loads again.
+ * loads the next page (getNextData); pulling down loads again (pullDownToRefresh).
+ * Some screens name the same members otherwise: addTopView, loadData, loadNextPage, refreshData
+ * and createListCallback for the hooks, pullListView, inflater, resources, adapter and
+ * scrollListener for the fields.
  */
 public abstract class BaseListActivity extends BaseActivity {
     protected LayoutInflater mInflater;
@@ -33,6 +38,12 @@ public abstract class BaseListActivity extends BaseActivity {
     protected boolean hasNoNextData;
     /** Loads the next page when the last row comes into view. */
     protected AbsListView.OnScrollListener mScrollListener;
+    protected PullToRefreshListView pullListView;
+    protected LayoutInflater inflater;
+    protected Resources resources;
+    protected BaseListAdapter adapter;
+    protected AbsListView.OnScrollListener scrollListener;
+    private boolean mShowScrollIcon = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +61,16 @@ public abstract class BaseListActivity extends BaseActivity {
         setContentView(mListPage.root);
         mRootLay = mListPage.root;
         mBodyLay = mListPage.body;
-        mListView = mListPage.listView;
+        mListView = pullListView = mListPage.listView;
+        inflater = mInflater;
+        resources = mResources;
+        scrollListener = mScrollListener;
         initPage();
         initTitleView(mListPage.header);
         initAdapter();
+        if (mAdapter == null) {
+            mAdapter = adapter;
+        }
         mListPage.bind(mAdapter, getPullMode(), getScrollListener(), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -79,13 +96,28 @@ public abstract class BaseListActivity extends BaseActivity {
     protected void initPage() {
     }
 
-    protected abstract void initTitleView(RelativeLayout headerLay);
+    protected void initTitleView(RelativeLayout headerLay) {
+        addTopView(headerLay);
+    }
+
+    protected void addTopView(RelativeLayout rootView) {
+    }
 
     protected abstract void initAdapter();
 
-    protected abstract void getData();
+    protected void getData() {
+        loadData();
+    }
 
-    protected abstract void getNextData();
+    protected void loadData() {
+    }
+
+    protected void getNextData() {
+        loadNextPage();
+    }
+
+    protected void loadNextPage() {
+    }
 
     /**
      * Pulling down loads again unless a screen says otherwise.
@@ -99,6 +131,10 @@ public abstract class BaseListActivity extends BaseActivity {
     protected abstract void onListItemClick(AdapterView<?> parent, View view, int position, long id);
 
     public void pullDownToRefresh() {
+        refreshData();
+    }
+
+    public void refreshData() {
         getData();
     }
 
@@ -120,6 +156,25 @@ public abstract class BaseListActivity extends BaseActivity {
 
     public void setHasNoNextData(boolean hasNoNextData) {
         this.hasNoNextData = hasNoNextData;
+    }
+
+    /**
+     * Whether the icon that scrolls back to the top shows.
+     */
+    public boolean isShowScrollIcon() {
+        return mShowScrollIcon;
+    }
+
+    public void setShowScrollIcon(boolean show) {
+        mShowScrollIcon = show;
+    }
+
+    protected AbstractDataAccessor.OnDataGetListener createListCallback(AbstractDataAccessor dataAccessor) {
+        return buildDefaultDataGetListener(dataAccessor);
+    }
+
+    protected AbstractDataAccessor.OnDataGetListener createListCallback(AbstractDataAccessor dataAccessor, boolean isPullDownOperation) {
+        return buildDefaultDataGetListener(dataAccessor, isPullDownOperation);
     }
 
     protected AbstractDataAccessor.OnDataGetListener buildDefaultDataGetListener(AbstractDataAccessor dataAccessor) {
@@ -145,6 +200,8 @@ public abstract class BaseListActivity extends BaseActivity {
      */
     protected void doOnGetData(DataResult msg, AbstractDataAccessor dataAccessor, DataEmptyListener dataEmptyListener,
                                boolean isPullDownOperation) {
+        // the list's answer came: its timeout (what 1) is off
+        AppContext.getAppHandler().removeMessages(1);
         mListPage.showResult(msg, dataAccessor, dataEmptyListener, mAdapter);
         setHasNoNextData(msg.isNoMoreData());
         isRequesting = false;

@@ -11,7 +11,7 @@ import com.elbenia.rili.R;
 import com.elbenia.rili.bean.Market;
 import com.elbenia.rili.controller.MarketController;
 import com.elbenia.rili.controller.UserController;
-import com.elbenia.rili.utils.DimenUtils;
+import com.elbenia.rili.utils.DensityUtils;
 import com.elbenia.rili.utils.ImageLoader;
 import com.elbenia.rili.utils.StringUtils;
 import com.elbenia.rili.widget.FitImageView;
@@ -66,7 +66,7 @@ public class MyActivity extends BaseActivity {
 		// The banner height comes from the screen height. At 1334 px and 2x density: (1334 - 50) *
 		// 290 / 1334 = 279, minus 110 gives 169 px. Integer division truncates.
 		int height = (AppContext.getScreenHeight() - 25 * 2) * 290 / 1334
-				- DimenUtils.dpToPx(55.0F);
+				- DensityUtils.dpToPx(55.0F);
 		bannerImage1.setFitSize(height, 300, 168);
 		bannerImage2.setFitSize(height, 300, 168);
 
@@ -112,7 +112,7 @@ public class MyActivity extends BaseActivity {
 
 	public void loadMarket() {
 		MarketController controller = new MarketController(this);
-		controller.loadMarkets(new MyActivityMarketCallback(this));
+		controller.findMarkets(new MyActivityMarketCallback(this));
 	}
 
 	public void showMarkets() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.elbenia.rili.R;
-import com.elbenia.rili.adapter.CollectAdapter;
+import com.elbenia.rili.adapter.CollectDailyAdapter;
 import com.elbenia.rili.loader.CollectListLoader;
 
 /**
@@ -55,7 +55,7 @@ public class MyCollectActivity extends BaseListActivity {
 			collectLoader = new CollectListLoader(this);
 		}
 		if (adapter == null) {
-			adapter = new CollectAdapter(this,
+			adapter = new CollectDailyAdapter(this,
 					collectLoader.dataList);
 		}
 	}

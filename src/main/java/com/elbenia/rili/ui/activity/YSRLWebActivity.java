@@ -21,6 +21,7 @@ public class YSRLWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_lay);
         final TextView title = (TextView) findViewById(R.id.title_txt);
+        title.setText(getIntent().getStringExtra("extra_page_title"));
         findViewById(R.id.go_back).setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -36,6 +37,17 @@ public class YSRLWebActivity extends BaseActivity {
             }
         });
         webView.loadUrl(getIntent().getStringExtra("extra_url"));
+    }
+
+    /**
+     * A daily's page; its title shows until the page gives one.
+     */
+    public static void goToPage(Context context, String url, String imageUrl, String title, String content,
+                                boolean share, int isCollection, String dailyId) {
+        Intent intent = new Intent(context, YSRLWebActivity.class);
+        intent.putExtra("extra_url", url);
+        intent.putExtra("extra_page_title", title);
+        context.startActivity(intent);
     }
 
     public static void goToPage(Context context, String url) {

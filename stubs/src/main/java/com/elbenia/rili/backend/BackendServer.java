@@ -85,6 +85,11 @@ public class BackendServer {
         });
         new FriendsEndpoints(this);
         wishes = new WishEndpoints(this);
+        try {
+            new DailyEndpoints(this, new JSONArray(readSeed("dailies.json")), new JSONArray(readSeed("markets.json")));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
