@@ -9,6 +9,10 @@ public class LogUtils {
         Log.d(TAG, msg);
     }
 
+    public static void print(String msg) {
+        log(msg);
+    }
+
     public static void debug(String format, Object... args) {
         Log.d(TAG, args.length == 0 ? format : String.format(format, args));
     }

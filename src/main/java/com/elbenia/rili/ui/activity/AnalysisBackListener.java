@@ -1,19 +1,11 @@
 package com.elbenia.rili.ui.activity;
 
-import android.view.View;
-
 /**
  * Leaves the screen.
  */
-class AnalysisBackListener implements View.OnClickListener {
-    private final AnalysisActivity a;
+class AnalysisBackListener extends BackClickListener {
 
     AnalysisBackListener(AnalysisActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
-        a.goBack();
+        super(a);
     }
 }

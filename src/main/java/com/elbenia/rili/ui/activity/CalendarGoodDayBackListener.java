@@ -1,19 +1,11 @@
 package com.elbenia.rili.ui.activity;
 
-import android.view.View;
-
 /**
  * Leaves the screen.
  */
-class CalendarGoodDayBackListener implements View.OnClickListener {
-    private final CalendarGoodDay a;
+class CalendarGoodDayBackListener extends BackClickListener {
 
     CalendarGoodDayBackListener(CalendarGoodDay a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
-        a.goBack();
+        super(a);
     }
 }

@@ -1,19 +1,11 @@
 package com.elbenia.rili.ui.activity;
 
-import android.view.View;
-
 /**
  * Leaves the screen.
  */
-class FeedBackBackListener implements View.OnClickListener {
-    private final FeedBackActivity a;
+class FeedBackBackListener extends BackClickListener {
 
     FeedBackBackListener(FeedBackActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
-        a.goBack();
+        super(a);
     }
 }

@@ -1,19 +1,11 @@
 package com.elbenia.rili.ui.activity;
 
-import android.view.View;
-
 /**
  * Leaves the screen.
  */
-class MyCollectBackListener implements View.OnClickListener {
-    private final MyCollectActivity a;
+class MyCollectBackListener extends BackClickListener {
 
     MyCollectBackListener(MyCollectActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
-        a.goBack();
+        super(a);
     }
 }

@@ -87,6 +87,7 @@ public class BackendServer {
         wishes = new WishEndpoints(this);
         try {
             new DailyEndpoints(this, new JSONArray(readSeed("dailies.json")), new JSONArray(readSeed("markets.json")));
+            new TestEndpoints(this, new JSONObject(readSeed("tests.json")));
         } catch (Exception e) {
             throw new IOException(e);
         }

@@ -1,0 +1,11 @@
+package com.elbenia.rili.ui.activity;
+
+/**
+ * Leaves the screen.
+ */
+class MyTestBackListener extends BackClickListener {
+
+    MyTestBackListener(MyTestActivity a) {
+        super(a);
+    }
+}
