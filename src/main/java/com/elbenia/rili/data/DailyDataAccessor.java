@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elbenia.rili.bean.Daily;
 import com.elbenia.rili.controller.DailyController;
+import com.elbenia.rili.controller.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -12,42 +13,25 @@ import java.util.ArrayList;
 /**
  * The dailies, or the user's collected ones, ten a page.
  */
-public class DailyDataAccessor extends AbstractDataAccessor<Daily> {
-    private static final int ROWS = 10;
+public class DailyDataAccessor extends PageDataAccessor<Daily> {
     private final boolean mIsCollect;
-    /** The last page loaded. */
-    private int mPage;
 
     public DailyDataAccessor(Context context, boolean isCollect) {
-        super(context);
+        super(context, 10);
         mIsCollect = isCollect;
     }
 
     @Override
-    public void loadData(OnDataGetListener listener) {
-        load(1, listener);
+    protected void request(int page, int rows, ResultCallback callback) {
+        DailyController.getInstance(mContext).findDailyList(mIsCollect, page, rows, callback);
     }
 
-    public void loadNextData(OnDataGetListener listener) {
-        load(mPage + 1, listener);
+    @Override
+    protected ArrayList<Daily> parse(JSONObject json) {
+        return Daily.parseListFromJSON(json.optJSONArray("dailys"));
     }
 
     public void refreshData(OnDataGetListener listener) {
-        load(1, listener);
-    }
-
-    private void load(final int page, OnDataGetListener listener) {
-        DailyController.getInstance(mContext).findDailyList(mIsCollect, page, ROWS, new LoadCallback(listener) {
-            @Override
-            public void onSuccess(JSONObject json) {
-                ArrayList<Daily> dailys = Daily.parseListFromJSON(json.optJSONArray("dailys"));
-                if (page == 1) {
-                    dataList.clear();
-                }
-                dataList.addAll(dailys);
-                mPage = page;
-                deliver(DataResult.success(dailys.size(), dailys.size() < ROWS, dataList.isEmpty()));
-            }
-        });
+        loadData(listener);
     }
 }

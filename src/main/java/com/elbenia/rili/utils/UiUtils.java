@@ -71,6 +71,10 @@ public class UiUtils {
         displayImage(url, view, defaultResId);
     }
 
+    public static void displayLocalImage(String path, ImageView view, int defaultResId) {
+        displayImage(path, view, defaultResId);
+    }
+
     public static void loadImage(String url, ImageView view, int defaultResId) {
         displayImage(url, view, defaultResId);
     }

@@ -1,15 +1,20 @@
 package com.elbenia.rili.ui.activity;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.elbenia.rili.AppContext;
+import com.elbenia.rili.R;
 import com.elbenia.rili.adapter.BaseListAdapter;
+import com.elbenia.rili.callback.DataLoadCallback;
 import com.elbenia.rili.data.AbstractDataAccessor;
 import com.elbenia.rili.data.DataResult;
 import com.elbenia.rili.listener.DataEmptyListener;
@@ -23,7 +28,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * loads the next page (getNextData); pulling down loads again (pullDownToRefresh).
  * Some screens name the same members otherwise: addTopView, loadData, loadNextPage, refreshData
  * and createListCallback for the hooks, pullListView, inflater, resources, adapter and
- * scrollListener for the fields.
+ * scrollListener for the fields; others again addHeader, loadNewest, loadMore, refresh,
+ * onItemClick and createLoadListener. Each name hands on to the next name of the same hook.
+ * Screens may also add a bar under the list (addBottomView) and a header inside it
+ * (addListHeader), and show the float button, whose label follows it after each load.
  */
 public abstract class BaseListActivity extends BaseActivity {
     protected LayoutInflater mInflater;
@@ -43,6 +51,11 @@ public abstract class BaseListActivity extends BaseActivity {
     protected Resources resources;
     protected BaseListAdapter adapter;
     protected AbsListView.OnScrollListener scrollListener;
+    /** A button over the list's corner, hidden until a screen shows it. */
+    protected ImageView floatButton;
+    private View mFloatLabel;
+    /** Shows while a next page loads. */
+    private View mLoadingMore;
     private boolean mShowScrollIcon = true;
 
     @Override
@@ -65,12 +78,17 @@ public abstract class BaseListActivity extends BaseActivity {
         inflater = mInflater;
         resources = mResources;
         scrollListener = mScrollListener;
+        floatButton = (ImageView) findViewById(R.id.float_button);
+        mFloatLabel = findViewById(R.id.float_label);
+        mLoadingMore = findViewById(R.id.loading_more);
         initPage();
         initTitleView(mListPage.header);
+        addBottomView(mListPage.bottom);
         initAdapter();
         if (mAdapter == null) {
             mAdapter = adapter;
         }
+        addListHeader(mListView.getRefreshableView());
         mListPage.bind(mAdapter, getPullMode(), getScrollListener(), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,6 +119,22 @@ public abstract class BaseListActivity extends BaseActivity {
     }
 
     protected void addTopView(RelativeLayout rootView) {
+        addHeader(rootView);
+    }
+
+    protected void addHeader(RelativeLayout layout) {
+    }
+
+    /**
+     * Adds a bar under the list.
+     */
+    protected void addBottomView(RelativeLayout rootView) {
+    }
+
+    /**
+     * Adds header rows to the list, before its adapter is set.
+     */
+    protected void addListHeader(ListView listView) {
     }
 
     protected abstract void initAdapter();
@@ -110,13 +144,22 @@ public abstract class BaseListActivity extends BaseActivity {
     }
 
     protected void loadData() {
+        loadNewest();
+    }
+
+    protected void loadNewest() {
     }
 
     protected void getNextData() {
+        mLoadingMore.setVisibility(View.VISIBLE);
         loadNextPage();
     }
 
     protected void loadNextPage() {
+        loadMore();
+    }
+
+    protected void loadMore() {
     }
 
     /**
@@ -128,13 +171,22 @@ public abstract class BaseListActivity extends BaseActivity {
 
     protected abstract AbsListView.OnScrollListener getScrollListener();
 
-    protected abstract void onListItemClick(AdapterView<?> parent, View view, int position, long id);
+    protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
+        onItemClick(parent, view, position, id);
+    }
+
+    protected void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
 
     public void pullDownToRefresh() {
         refreshData();
     }
 
     public void refreshData() {
+        refresh();
+    }
+
+    public void refresh() {
         getData();
     }
 
@@ -144,6 +196,16 @@ public abstract class BaseListActivity extends BaseActivity {
 
     public void refreshViewByType(int type) {
         mListPage.refreshViewByType(type);
+    }
+
+    public void updateListState(int type) {
+        refreshViewByType(type);
+    }
+
+    /**
+     * Told after each load whether another page follows.
+     */
+    protected void onLoadComplete(boolean haveNext) {
     }
 
     public void refreshListView() {
@@ -177,6 +239,32 @@ public abstract class BaseListActivity extends BaseActivity {
         return buildDefaultDataGetListener(dataAccessor, isPullDownOperation);
     }
 
+    /**
+     * As createListCallback, and after a load that went well the callback is told, e.g. to show
+     * what came with the rows.
+     */
+    protected AbstractDataAccessor.OnDataGetListener createListCallback(final AbstractDataAccessor dataAccessor,
+            boolean isPullDownOperation, final DataLoadCallback callback) {
+        final AbstractDataAccessor.OnDataGetListener listener = createListCallback(dataAccessor, isPullDownOperation);
+        return new AbstractDataAccessor.OnDataGetListener() {
+            @Override
+            public void onDataGet(DataResult result) {
+                listener.onDataGet(result);
+                if (result.isSuccess()) {
+                    callback.onDataLoaded(dataAccessor);
+                }
+            }
+        };
+    }
+
+    protected AbstractDataAccessor.OnDataGetListener createLoadListener(AbstractDataAccessor dataAccessor) {
+        return createListCallback(dataAccessor);
+    }
+
+    protected AbstractDataAccessor.OnDataGetListener createLoadListener(AbstractDataAccessor dataAccessor, boolean isPullDownOperation) {
+        return createListCallback(dataAccessor, isPullDownOperation);
+    }
+
     protected AbstractDataAccessor.OnDataGetListener buildDefaultDataGetListener(AbstractDataAccessor dataAccessor) {
         return buildDefaultDataGetListener(dataAccessor, false);
     }
@@ -205,5 +293,19 @@ public abstract class BaseListActivity extends BaseActivity {
         mListPage.showResult(msg, dataAccessor, dataEmptyListener, mAdapter);
         setHasNoNextData(msg.isNoMoreData());
         isRequesting = false;
+        mLoadingMore.setVisibility(View.GONE);
+        onLoadComplete(!msg.isNoMoreData());
+        mFloatLabel.setVisibility(floatButton.getVisibility());
+    }
+
+    /**
+     * A post or reply sent from PostActivity (request 6) shows: the list loads again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6 && resultCode == RESULT_OK) {
+            refreshData();
+        }
     }
 }

@@ -16,13 +16,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.elbenia.rili.AppContext;
 import com.elbenia.rili.R;
 import com.elbenia.rili.adapter.PostCommentAdapter;
-import com.elbenia.rili.adapter.PostImageGridAdapter;
+import com.elbenia.rili.adapter.MyGridAdapter;
 import com.elbenia.rili.bean.YSRLPost;
 import com.elbenia.rili.callback.DataLoadCallback;
 import com.elbenia.rili.controller.ApiController;
 import com.elbenia.rili.loader.PostDetailLoader;
-import com.elbenia.rili.util.DensityUtils;
-import com.elbenia.rili.util.ToastUtils;
+import com.elbenia.rili.utils.DensityUtils;
+import com.elbenia.rili.utils.ToastUtils;
 import com.elbenia.rili.widget.FitWidthImageView;
 import com.elbenia.rili.widget.MyGirdView;
 import com.elbenia.rili.widget.YSRLDraweeView;
@@ -151,7 +151,7 @@ public class PostDetailActivity extends BaseListActivity {
 			// both.
 			if (post.imageList.size() >= 2) {
 				imageGrid.setVisibility(View.VISIBLE);
-				imageGrid.setAdapter(new PostImageGridAdapter(this,
+				imageGrid.setAdapter(new MyGridAdapter(this,
 						post.imageList));
 
 				singleImage.setVisibility(View.GONE);

@@ -18,8 +18,8 @@ import com.elbenia.rili.bean.InterestGroup;
 import com.elbenia.rili.callback.DataLoadCallback;
 import com.elbenia.rili.controller.ApiController;
 import com.elbenia.rili.loader.PostListLoader;
-import com.elbenia.rili.util.LogUtils;
-import com.elbenia.rili.util.ToastUtils;
+import com.elbenia.rili.utils.LogUtils;
+import com.elbenia.rili.utils.ToastUtils;
 import com.elbenia.rili.widget.AvatarLinearLayout;
 import com.elbenia.rili.widget.YSRLDraweeView;
 
@@ -136,7 +136,7 @@ public class PostListActivity extends BaseListActivity {
 		return new PostListLoadCallback(this);
 	}
 
-	private void bindGroup(InterestGroup group) {
+	void bindGroup(InterestGroup group) {
 		if (group != null) {
 			ToastUtils.displayThumb(group.imageUrl, groupAvatar, R.drawable.interest_group_default_avatar);
 			// Only 1 counts as followed. Any other value shows the follow label.

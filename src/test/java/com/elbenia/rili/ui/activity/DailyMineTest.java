@@ -65,6 +65,7 @@ public class DailyMineTest {
         assertEquals(app.getString(R.string.god_daily), text(dailies.getWindow().getDecorView(), R.id.title_txt));
         dailies.mListView.getRefreshableView().setSelection(9);
         waitFor(() -> dailies.mAdapter.getCount() == 12);
+        dailies.mListView.getRefreshableView().setSelection(0);
         dailies.mListView.setRefreshing();
         waitFor(() -> dailies.mAdapter.getCount() == 10);
 

@@ -88,6 +88,7 @@ public class BackendServer {
         try {
             new DailyEndpoints(this, new JSONArray(readSeed("dailies.json")), new JSONArray(readSeed("markets.json")));
             new TestEndpoints(this, new JSONObject(readSeed("tests.json")));
+            new PostEndpoints(this, new JSONObject(readSeed("posts.json")));
         } catch (Exception e) {
             throw new IOException(e);
         }

@@ -34,7 +34,7 @@ class TestEndpoints {
         server.register("app/test/findTestClassifyList", params -> new JSONObject().put("testClassifies", slice(categories, params)));
     }
 
-    private static JSONArray slice(JSONArray all, Map<String, String> params) throws Exception {
+    static JSONArray slice(JSONArray all, Map<String, String> params) throws Exception {
         int page = Integer.parseInt(BackendServer.param(params, "page"));
         int rows = Integer.parseInt(BackendServer.param(params, "rows"));
         JSONArray out = new JSONArray();

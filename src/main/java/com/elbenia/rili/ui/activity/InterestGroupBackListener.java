@@ -1,0 +1,11 @@
+package com.elbenia.rili.ui.activity;
+
+/**
+ * Leaves the screen.
+ */
+class InterestGroupBackListener extends BackClickListener {
+
+    InterestGroupBackListener(InterestGroupActivity a) {
+        super(a);
+    }
+}

@@ -1,0 +1,11 @@
+package com.elbenia.rili.ui.activity;
+
+/**
+ * Leaves the screen.
+ */
+class PostBackListener extends BackClickListener {
+
+    PostBackListener(PostActivity a) {
+        super(a);
+    }
+}

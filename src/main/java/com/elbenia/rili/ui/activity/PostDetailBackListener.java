@@ -1,0 +1,11 @@
+package com.elbenia.rili.ui.activity;
+
+/**
+ * Leaves the screen.
+ */
+class PostDetailBackListener extends BackClickListener {
+
+    PostDetailBackListener(PostDetailActivity a) {
+        super(a);
+    }
+}

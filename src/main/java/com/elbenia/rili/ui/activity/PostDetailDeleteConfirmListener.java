@@ -1,0 +1,31 @@
+package com.elbenia.rili.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.elbenia.rili.R;
+import com.elbenia.rili.controller.ApiController;
+import com.elbenia.rili.utils.UiUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Deletes the post, then closes the screen.
+ */
+class PostDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
+    private final PostDetailActivity a;
+
+    PostDetailDeleteConfirmListener(PostDetailActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ApiController.getInstance(a).deletePost(a.postId, new FailureToastCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                UiUtils.showToast(R.string.post_deleted);
+                a.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,26 @@
+package com.elbenia.rili.ui.activity;
+
+import android.view.View;
+
+import com.elbenia.rili.R;
+import com.elbenia.rili.callback.DataLoadCallback;
+import com.elbenia.rili.data.AbstractDataAccessor;
+import com.elbenia.rili.loader.PostDetailLoader;
+
+/**
+ * The post that came with its replies, shown, with the tip that there is no reply when there is
+ * none.
+ */
+class PostDetailLoadCallback implements DataLoadCallback {
+    private final PostDetailActivity a;
+
+    PostDetailLoadCallback(PostDetailActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onDataLoaded(AbstractDataAccessor loader) {
+        PostDetailReloadCallback.show(a, ((PostDetailLoader) loader).post);
+        a.findViewById(R.id.no_reply_tip_view).setVisibility(loader.dataList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.elbenia.rili.ui.activity;
+
+import android.view.View;
+
+/**
+ * Opens the reply screen for the post; a sent reply makes the screen load again.
+ */
+class PostDetailReplyListener implements View.OnClickListener {
+    private final PostDetailActivity a;
+
+    PostDetailReplyListener(PostDetailActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PostActivity.startPostForResult(a, a.postId);
+    }
+}

@@ -1,0 +1,11 @@
+package com.elbenia.rili.ui.activity;
+
+/**
+ * Leaves the screen.
+ */
+class PostListBackListener extends BackClickListener {
+
+    PostListBackListener(PostListActivity a) {
+        super(a);
+    }
+}

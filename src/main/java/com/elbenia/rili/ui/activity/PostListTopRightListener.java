@@ -1,0 +1,20 @@
+package com.elbenia.rili.ui.activity;
+
+import android.view.View;
+
+/**
+ * The top bar's delete, which a list does not show (its layout hides it; only a post's author
+ * sees it on the post): asks to confirm.
+ */
+class PostListTopRightListener implements View.OnClickListener {
+    private final PostListActivity a;
+
+    PostListTopRightListener(PostListActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.showDeleteDialog();
+    }
+}
