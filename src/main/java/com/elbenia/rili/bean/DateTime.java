@@ -76,6 +76,13 @@ public class DateTime implements Parcelable {
     }
 
     /**
+     * The date and hour, as 2016年5月1日 8.
+     */
+    public String toHourString() {
+        return format("yyyy年M月d日 H");
+    }
+
+    /**
      * To the minute in Chinese, as 2016年5月1日 08:30.
      */
     public String toCHMinString() {

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 
 import com.elbenia.rili.R;
 import com.elbenia.rili.bean.DateTime;
@@ -17,6 +18,9 @@ public class BaseActivity extends FragmentActivity {
     protected Resources mResources;
     /** The screen itself, as a Context. */
     protected Context context;
+    protected LayoutInflater inflater;
+    /** How the date being picked is read, told to onDateSelected: 1 公历, otherwise 阴历. */
+    int cday = 1;
     private ProgressDialog mLoadingDialog;
 
     @Override
@@ -24,6 +28,7 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mResources = getResources();
         context = this;
+        inflater = getLayoutInflater();
     }
 
     public void showLoadingDialog() {
@@ -34,6 +39,10 @@ public class BaseActivity extends FragmentActivity {
         if (!isFinishing()) {
             mLoadingDialog.show();
         }
+    }
+
+    public void showLoading() {
+        showLoadingDialog();
     }
 
     /**
@@ -69,13 +78,32 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Told a picked date and time; by default it is the date selected.
+     * Told a picked date and time; by default it is the date selected, read as cday says.
      */
     public void setTime(DateTime time) {
         onDateSelected(time);
+        onDateSelected(time, cday);
     }
 
     public <T> void onDateSelected(T date) {
+    }
+
+    /**
+     * Told a picked date and hour, read as 公历 (cday 1) or 阴历.
+     */
+    public void onDateSelected(DateTime dateTime, int cday) {
+    }
+
+    /**
+     * Told the option picked in a choice dialog.
+     */
+    public <T> void onOptionSelected(T o) {
+    }
+
+    /**
+     * Told whether a payment went through, and why not.
+     */
+    public void onPayResult(boolean isSuccess, String errMsg) {
     }
 
     public void goBack() {

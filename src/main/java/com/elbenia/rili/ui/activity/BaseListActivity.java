@@ -47,7 +47,6 @@ public abstract class BaseListActivity extends BaseActivity {
     /** Loads the next page when the last row comes into view. */
     protected AbsListView.OnScrollListener mScrollListener;
     protected PullToRefreshListView pullListView;
-    protected LayoutInflater inflater;
     protected Resources resources;
     protected BaseListAdapter adapter;
     protected AbsListView.OnScrollListener scrollListener;

@@ -13,6 +13,7 @@ import com.elbenia.rili.R;
 import com.elbenia.rili.bean.DateTime;
 import com.elbenia.rili.bean.Features;
 import com.elbenia.rili.controller.InferringController;
+import com.elbenia.rili.core.CalendarCore;
 import com.elbenia.rili.utils.DateUtils;
 import com.elbenia.rili.utils.ImageUtils;
 import com.elbenia.rili.utils.ImageViewUtils;
@@ -158,7 +159,7 @@ public class OrderSubmitActivity extends BaseActivity {
         if (1 == cday) {
             timeView.setText("公历" + dateTime.toHourString() + "点");
         } else {
-            timeView.setText("阴历" + dateTime.toHourString() + "点");
+            timeView.setText("阴历" + CalendarCore.getLunarDayText(dateTime) + " " + dateTime.hour + "点");
         }
         selectedFeature.content = DateUtils.formatDate(dateTime.getDate());
     }

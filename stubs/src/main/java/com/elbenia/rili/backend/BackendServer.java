@@ -56,6 +56,8 @@ public class BackendServer {
     final Map<String, JSONObject> users = new java.util.LinkedHashMap<>();
     /** The statistics events recorded, each the parameters it came with. */
     public final List<Map<String, String>> statistics = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** The orders submitted, oldest first, each as kept: orderId, payWay, userId, itemId, itemName, fee, itemParam. */
+    public final List<JSONObject> orders = Collections.synchronizedList(new ArrayList<JSONObject>());
 
     /**
      * Starts the server, or returns the one already running.
@@ -89,6 +91,7 @@ public class BackendServer {
             new DailyEndpoints(this, new JSONArray(readSeed("dailies.json")), new JSONArray(readSeed("markets.json")));
             new TestEndpoints(this, new JSONObject(readSeed("tests.json")));
             new PostEndpoints(this, new JSONObject(readSeed("posts.json")));
+            new FateEndpoints(this, new JSONObject(readSeed("fates.json")));
         } catch (Exception e) {
             throw new IOException(e);
         }

@@ -1,0 +1,11 @@
+package com.elbenia.rili.ui.activity;
+
+/**
+ * Leaves the detail page.
+ */
+class DetailBackClickListener extends BackClickListener {
+
+    DetailBackClickListener(OrderDetailActivity a) {
+        super(a);
+    }
+}

@@ -1,0 +1,11 @@
+package com.elbenia.rili.ui.activity;
+
+/**
+ * The fate readings from the server, listed as the masters are.
+ */
+class FateListCallback extends MasterListCallback {
+
+    FateListCallback(MasterAugurActivity a) {
+        super(a, "fates");
+    }
+}

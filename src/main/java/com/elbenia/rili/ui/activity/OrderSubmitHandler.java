@@ -1,0 +1,29 @@
+package com.elbenia.rili.ui.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.elbenia.rili.utils.UiUtils;
+
+/**
+ * A payment's answer, on the main thread: arg1 is 1 when paid, obj says why not, which shows as a
+ * toast.
+ */
+class OrderSubmitHandler extends Handler {
+    private final OrderSubmitActivity a;
+
+    OrderSubmitHandler(OrderSubmitActivity a) {
+        super(Looper.getMainLooper());
+        this.a = a;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        a.dismissLoadingDialog();
+        if (msg.arg1 != 1) {
+            UiUtils.showToast((String) msg.obj);
+        }
+        a.onPayResult(msg.arg1 == 1, (String) msg.obj);
+    }
+}
