@@ -3,6 +3,7 @@ package com.elbenia.rili.data;
 import android.content.Context;
 
 import com.elbenia.rili.bean.TestCategory;
+import com.elbenia.rili.controller.ResultCallback;
 import com.elbenia.rili.controller.TestController;
 
 import org.json.JSONObject;
@@ -12,36 +13,20 @@ import java.util.ArrayList;
 /**
  * The test categories, 全部 first, twenty a page.
  */
-public class DataAccessor extends AbstractDataAccessor<TestCategory> {
-    private static final int ROWS = 20;
+public class DataAccessor extends PageDataAccessor<TestCategory> {
     public ArrayList<TestCategory> categoryList = dataList;
-    private int mPage;
 
     public DataAccessor(Context context) {
-        super(context);
+        super(context, 20);
     }
 
     @Override
-    public void loadData(OnDataGetListener listener) {
-        load(1, listener);
+    protected void request(int page, int rows, ResultCallback callback) {
+        TestController.getInstance(mContext).getTestClassifyList(page, rows, callback);
     }
 
-    public void loadNextData(OnDataGetListener listener) {
-        load(mPage + 1, listener);
-    }
-
-    private void load(final int page, OnDataGetListener listener) {
-        TestController.getInstance(mContext).getTestClassifyList(page, ROWS, new LoadCallback(listener) {
-            @Override
-            public void onSuccess(JSONObject json) {
-                ArrayList<TestCategory> categories = TestCategory.parseListFromJSON(json.optJSONArray("testClassifies"));
-                if (page == 1) {
-                    dataList.clear();
-                }
-                dataList.addAll(categories);
-                mPage = page;
-                deliver(DataResult.success(categories.size(), categories.size() < ROWS, dataList.isEmpty()));
-            }
-        });
+    @Override
+    protected ArrayList<TestCategory> parse(JSONObject json) {
+        return TestCategory.parseListFromJSON(json.optJSONArray("testClassifies"));
     }
 }
