@@ -3,6 +3,8 @@ package com.elbenia.rili;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elbenia.rili.backend.BackendServer;
 import com.elbenia.rili.ui.activity.BaseActivity;
@@ -65,6 +67,11 @@ public class TestSupport {
     public static void signIn(String userId) throws Exception {
         AppContext.signIn(post("app/friends/getFriendsInfos", "userId=" + userId + "&friendsUserIds=" + userId)
                 .getJSONArray("friendsInfos").getJSONObject(0));
+    }
+
+    /** The text a TextView inside root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A screen to start others from, as the app's own screens do. */

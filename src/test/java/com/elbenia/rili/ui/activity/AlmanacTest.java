@@ -41,6 +41,7 @@ import static com.elbenia.rili.TestSupport.host;
 import static com.elbenia.rili.TestSupport.idle;
 import static com.elbenia.rili.TestSupport.launchStarted;
 import static com.elbenia.rili.TestSupport.signIn;
+import static com.elbenia.rili.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,10 +62,6 @@ public class AlmanacTest {
         signIn("u01");
         app = RuntimeEnvironment.getApplication();
         birth = new DateTime(AppContext.user.birthTime);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static DateTime days(int days) {

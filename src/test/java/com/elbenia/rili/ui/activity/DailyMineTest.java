@@ -30,6 +30,7 @@ import static com.elbenia.rili.TestSupport.launchStarted;
 import static com.elbenia.rili.TestSupport.post;
 import static com.elbenia.rili.TestSupport.signIn;
 import static com.elbenia.rili.TestSupport.waitFor;
+import static com.elbenia.rili.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +47,6 @@ public class DailyMineTest {
     public void setUp() throws Exception {
         backend();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Daily row(BaseListActivity list, int position) {

@@ -52,6 +52,7 @@ import static com.elbenia.rili.TestSupport.post;
 import static com.elbenia.rili.TestSupport.settle;
 import static com.elbenia.rili.TestSupport.signIn;
 import static com.elbenia.rili.TestSupport.waitFor;
+import static com.elbenia.rili.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -96,10 +97,6 @@ public class FriendsTest {
     private static Friends user(String userId) throws Exception {
         return Friends.parseObjectFromJSON(post("app/friends/getFriendsInfos", "userId=" + userId + "&friendsUserIds=" + userId)
                 .getJSONArray("friendsInfos").getJSONObject(0));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static <T extends Fragment> T page(FriendsActivity activity, Class<T> type) {

@@ -47,6 +47,7 @@ import static com.elbenia.rili.TestSupport.idle;
 import static com.elbenia.rili.TestSupport.launchStarted;
 import static com.elbenia.rili.TestSupport.signIn;
 import static com.elbenia.rili.TestSupport.waitFor;
+import static com.elbenia.rili.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,10 +67,6 @@ public class OrdersTest {
     public void setUp() throws Exception {
         server = backend();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String row(ListView list, int position, int id) {

@@ -28,6 +28,7 @@ import static com.elbenia.rili.TestSupport.launchStarted;
 import static com.elbenia.rili.TestSupport.post;
 import static com.elbenia.rili.TestSupport.signIn;
 import static com.elbenia.rili.TestSupport.waitFor;
+import static com.elbenia.rili.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,10 +46,6 @@ public class PostsTest {
     public void setUp() throws Exception {
         backend();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int shown(View root, int id) {

@@ -40,6 +40,7 @@ import static com.elbenia.rili.TestSupport.launchStarted;
 import static com.elbenia.rili.TestSupport.post;
 import static com.elbenia.rili.TestSupport.signIn;
 import static com.elbenia.rili.TestSupport.waitFor;
+import static com.elbenia.rili.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,10 +56,6 @@ public class SignWishTest {
     public void setUp() throws Exception {
         backend();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The sign-in screen, once the user's state has loaded. */
