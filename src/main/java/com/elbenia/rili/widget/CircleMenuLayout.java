@@ -3,7 +3,9 @@ package com.elbenia.rili.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +13,8 @@ import android.widget.TextView;
 
 /**
  * A circle of menu items, each an icon over its label, the first at the top; the item tapped
- * shows its selected icon and is handed to the listener.
+ * shows its selected icon and is handed to the listener. A drag along the ring turns it: the items
+ * follow the finger's angle around the centre.
  */
 public class CircleMenuLayout extends ViewGroup {
 
@@ -25,6 +28,9 @@ public class CircleMenuLayout extends ViewGroup {
     private int[] mSelectedIcons;
     private int mSelected = -1;
     private OnMenuItemClickListener mListener;
+    private double mStartAngle;
+    private float mLastX, mLastY;
+    private boolean mDragging;
 
     public CircleMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,6 +90,43 @@ public class CircleMenuLayout extends ViewGroup {
         ((ImageView) ((ViewGroup) getChildAt(position)).getChildAt(0)).setImageResource(mSelectedIcons[position]);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return turn(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        turn(event);
+        return true;
+    }
+
+    /**
+     * Turns the ring by the angle the finger moved around its centre, once it has moved past the
+     * touch slop; until then the touch stays a tap. Tells whether the touch is a drag.
+     */
+    private boolean turn(MotionEvent event) {
+        float x = event.getX(), y = event.getY();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            if (!mDragging && Math.hypot(x - mLastX, y - mLastY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                return false;
+            }
+            mDragging = true;
+            double turned = angle(x, y) - angle(mLastX, mLastY);
+            mStartAngle += turned > 180 ? turned - 360 : turned < -180 ? turned + 360 : turned;
+            requestLayout();
+        }
+        mLastX = x;
+        mLastY = y;
+        return mDragging;
+    }
+
+    private double angle(float x, float y) {
+        return Math.toDegrees(Math.atan2(y - mMenuSize / 2.0, x - mMenuSize / 2.0));
+    }
+
     private int itemSize() {
         return (int) (mMenuSize * mItemRatio);
     }
@@ -103,7 +146,7 @@ public class CircleMenuLayout extends ViewGroup {
         int item = itemSize();
         double radius = (mMenuSize - item) / 2.0;
         for (int i = 0; i < count; i++) {
-            double angle = Math.toRadians(360.0 * i / count - 90);
+            double angle = Math.toRadians(360.0 * i / count - 90 + mStartAngle);
             int left = (int) (mMenuSize / 2.0 + radius * Math.cos(angle) - item / 2.0);
             int top = (int) (mMenuSize / 2.0 + radius * Math.sin(angle) - item / 2.0);
             getChildAt(i).layout(left, top, left + item, top + item);

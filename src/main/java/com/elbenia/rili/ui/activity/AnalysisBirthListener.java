@@ -17,6 +17,6 @@ class AnalysisBirthListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.showDialog(TimePickDialogFragment.newInstance(a.birthday != null ? a.birthday : new DateTime(), 1), "选择年月日");
+        a.showDialog(TimePickDialogFragment.newInstance(a.birthday != null ? a.birthday : new DateTime(), 2), "选择年月日");
     }
 }

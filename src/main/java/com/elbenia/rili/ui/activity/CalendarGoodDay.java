@@ -233,10 +233,11 @@ public class CalendarGoodDay extends BaseActivity {
 
 		if (date instanceof DateTime) {
 			final DateTime dateTime = (DateTime) date;
-			// Accepts only the month of currentDate or later, ignoring the day; earlier months
-			// only show a toast.
-			if (dateTime.year > currentDate.year
-					|| (dateTime.year == currentDate.year && dateTime.month >= currentDate.month)) {
+			// Accepts only the present month or later, ignoring the day; earlier months only show
+			// a toast.
+			DateTime now = new DateTime();
+			if (dateTime.year > now.year
+					|| (dateTime.year == now.year && dateTime.month >= now.month)) {
 				currentDate = (DateTime) date;
 				if (eventFragment != null) {
 					// Difference of CalendarCore indexes between the new date and today; today

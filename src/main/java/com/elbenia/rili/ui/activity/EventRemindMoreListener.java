@@ -2,6 +2,8 @@ package com.elbenia.rili.ui.activity;
 
 import android.view.View;
 
+import com.elbenia.rili.bean.DateTime;
+
 /**
  * Opens the almanac of the reminder's day.
  */
@@ -14,6 +16,6 @@ class EventRemindMoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HomeDetailActivity.launch(a, a.time);
+        HomeDetailActivity.launch(a, new DateTime(a.event.time));
     }
 }

@@ -2,6 +2,7 @@ package com.elbenia.rili.ui.activity;
 
 import android.view.View;
 
+import com.elbenia.rili.bean.DateTime;
 import com.elbenia.rili.ui.dialog.TimePickDialogFragment;
 
 /**
@@ -16,6 +17,6 @@ class EventRemindTitleRowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.showDialog(TimePickDialogFragment.newInstance(a.time, 2), "选择时间");
+        a.showDialog(TimePickDialogFragment.newInstance(new DateTime(a.event.time), 2), "选择时间");
     }
 }

@@ -1,6 +1,7 @@
 package com.elbenia.rili.ui.activity;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,7 +43,7 @@ class StarTabAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView tab = (TextView) View.inflate(mContext, R.layout.star_tab_item, null);
+        TextView tab = (TextView) LayoutInflater.from(mContext).inflate(R.layout.star_tab_item, parent, false);
         tab.setText(mNames.get(position));
         tab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,8 @@ public class TimePickDialogFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final DateTime dateTime = getArguments().getParcelable("extra_time");
+        // A copy: the screen's own date changes only when the screen accepts the pick.
+        final DateTime dateTime = new DateTime(((DateTime) getArguments().getParcelable("extra_time")).getTime());
         final DatePicker picker = (DatePicker) mMainLay.findViewById(R.id.date_picker);
         picker.updateDate(dateTime.year, dateTime.month, dateTime.day);
         final TimePicker time = (TimePicker) mMainLay.findViewById(R.id.time_picker);

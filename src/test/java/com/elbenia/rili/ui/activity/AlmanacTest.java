@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -121,7 +122,10 @@ public class AlmanacTest {
         friend.year = 1990;
         friend.month = 6;
         friend.day = 21;
+        friend.hour = 14;
+        friend.minute = 37;
         pick(analysis, friend);
+        assertEquals(friend.toCHMinString(), text(analysis.getWindow().getDecorView(), R.id.birthday_text));
         analysis.findViewById(R.id.analysis_btn).performClick();
         AnalysisResultDetailsActivity result = launchStarted(AnalysisResultDetailsActivity.class);
         assertEquals(app.getString(R.string.analysis_of_boy), text(result.getWindow().getDecorView(), R.id.main_title));
@@ -174,6 +178,38 @@ public class AlmanacTest {
 
         days.performItemClick(days.getChildAt(0), 0, 0);
         assertNotNull(goodDay.findViewById(R.id.cmenu_pointer_x).getAnimation());
+
+        goodDay.findViewById(R.id.cmenu_arrow_left).performClick();
+        assertEquals(new DateTime().toCHMonthString(), text(root, R.id.cmenu_center_label));
+        ShadowToast.reset();
+        goodDay.findViewById(R.id.cmenu_arrow_left).performClick();
+        assertEquals(app.getString(R.string.month_passed_tip), ShadowToast.getTextOfLatestToast());
+
+        // 结婚, the 12th of 21, is turned from the bottom of the ring to its top, then tapped there.
+        ViewGroup ring = (ViewGroup) goodDay.findViewById(R.id.circle_menu);
+        double turn = -360.0 * 11 / 21;
+        touch(ring, MotionEvent.ACTION_DOWN, -90);
+        for (int step = 1; step <= 20; step++) {
+            touch(ring, MotionEvent.ACTION_MOVE, -90 + turn * step / 20);
+        }
+        touch(ring, MotionEvent.ACTION_UP, -90 + turn);
+        ring.measure(0, 0);
+        ring.layout(ring.getLeft(), ring.getTop(), ring.getRight(), ring.getBottom());
+        View wedding = ring.getChildAt(11);
+        assertEquals(ring.getWidth() / 2, (wedding.getLeft() + wedding.getRight()) / 2, 2);
+        assertEquals(0, wedding.getTop());
+        assertEquals(app.getString(R.string.good_day_event, "开张"), text(root, R.id.cmenu_center_event));
+        touch(ring, MotionEvent.ACTION_DOWN, -90);
+        touch(ring, MotionEvent.ACTION_UP, -90);
+        idle();
+        assertEquals(app.getString(R.string.good_day_event, "结婚"), text(root, R.id.cmenu_center_event));
+    }
+
+    /** A finger on the ring at an angle (degrees, clockwise from the right), among its items. */
+    private static void touch(View ring, int action, double degrees) {
+        double centre = ring.getWidth() / 2.0, radius = ring.getWidth() * 0.43;
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (float) (centre + radius * Math.cos(Math.toRadians(degrees))),
+                (float) (centre + radius * Math.sin(Math.toRadians(degrees))), 0));
     }
 
     @Test
@@ -185,6 +221,8 @@ public class AlmanacTest {
         remind.findViewById(R.id.title_row).performClick();
         pick(remind, days(-2));
         assertEquals(app.getString(R.string.toast_time_failed), ShadowToast.getTextOfLatestToast());
+        remind.findViewById(R.id.more_in).performClick();
+        assertEquals(days(3).toYearString(), ((DateTime) shadowOf(remind).getNextStartedActivity().getParcelableExtra("extra_parcel")).toYearString());
         DateTime when = days(5);
         remind.findViewById(R.id.title_row).performClick();
         pick(remind, when);
@@ -217,6 +255,7 @@ public class AlmanacTest {
         assertEquals(CalendarCore.getSolarDateText(birth), text(root, R.id.solar_text));
         assertEquals(CalendarCore.getLunarDateText(birth), text(root, R.id.lunar_text));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) star.findViewById(R.id.include_tab_list_view)).getChildAt(0);
+        assertEquals(64 * star.getResources().getDisplayMetrics().density, tabs.getChildAt(0).getWidth(), 1);
         for (int i = 0; i < 8; i++) {
             tabs.getChildAt(i).performClick();
             assertEquals(CalendarCore.getStarAnalysis(birth, i), text(root, R.id.text_analysis));
