@@ -1,6 +1,7 @@
 package com.elbenia.rili.backend;
 
 import com.elbenia.rili.AppConfig;
+import com.elbenia.rili.bean.EventItem;
 import com.elbenia.rili.controller.ResultCallback;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +28,10 @@ import java.util.Map;
  * Stand-in for the app's backend server: a small HTTP server on this machine's loopback, at the
  * port of AppConfig.apiUrl. It answers the endpoints the app posts to from the data it stores (a
  * seed file under backend/ and what the requests add), in the envelope ResultCallback reads:
- * {status, message, data}. A failure carries the message the screens show.
+ * {status, message, data}. A failure carries the message the screens show. The web pages the app
+ * opens (app/shareExt/...) it answers as plain HTML built from the same data; a page about the user
+ * without a userId in its address is of the user of the app's latest request, as a session would
+ * give it.
  */
 public class BackendServer {
 
@@ -43,7 +47,16 @@ public class BackendServer {
         }
     }
 
+    /** One web page: the address's query parameters in, the page out. */
+    public interface Page {
+        String html(Map<String, String> params) throws Exception;
+    }
+
     private static BackendServer running;
+    private static final String PAGES = "app/shareExt/";
+    private final Map<String, Page> pages = new HashMap<>();
+    private volatile String sessionUserId = "";
+    private final FateEndpoints fates;
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -91,10 +104,12 @@ public class BackendServer {
             new DailyEndpoints(this, new JSONArray(readSeed("dailies.json")), new JSONArray(readSeed("markets.json")));
             new TestEndpoints(this, new JSONObject(readSeed("tests.json")));
             new PostEndpoints(this, new JSONObject(readSeed("posts.json")));
-            new FateEndpoints(this, new JSONObject(readSeed("fates.json")));
+            fates = new FateEndpoints(this, new JSONObject(readSeed("fates.json")));
         } catch (Exception e) {
             throw new IOException(e);
         }
+        registerPage("about", params -> html("关于我们", "<p>口袋神婆：黄历运势、择吉、测字手相、解梦、测试，和好友聊天。</p>"));
+        registerPage("share", this::sharePage);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -112,6 +127,25 @@ public class BackendServer {
 
     void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    void registerPage(String name, Page page) {
+        pages.put(name, page);
+    }
+
+    /** A plain HTML page with its title. */
+    static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>"
+                + body + "</body></html>";
+    }
+
+    /** The id of the user a page is about: the one its address names, or the session's. */
+    String pageUserId(Map<String, String> params) throws Failure {
+        String userId = params.containsKey("userId") ? params.get("userId") : sessionUserId;
+        if (!users.containsKey(userId)) {
+            throw new Failure("没有这个用户");
+        }
+        return userId;
     }
 
     /** The user a request names under key, which must exist. */
@@ -144,6 +178,10 @@ public class BackendServer {
             serveFile(exchange, path.substring(FILES.length() - 1));
             return;
         }
+        if (path.startsWith(PAGES)) {
+            servePage(exchange, path.substring(PAGES.length()));
+            return;
+        }
         JSONObject reply = new JSONObject();
         try {
             byte[] request = readAll(exchange.getRequestBody());
@@ -151,6 +189,9 @@ public class BackendServer {
             Map<String, String> params = type != null && type.startsWith("multipart/form-data")
                     ? parseMultipart(request, type.substring(type.indexOf("boundary=") + "boundary=".length()))
                     : parseForm(new String(request, StandardCharsets.UTF_8));
+            if (params.containsKey("userId")) {
+                sessionUserId = params.get("userId");
+            }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 throw new Failure("没有这个接口：" + path);
@@ -169,12 +210,50 @@ public class BackendServer {
                 // the keys and values are plain
             }
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        send(exchange, 200, "application/json", reply.toString());
+    }
+
+    private void servePage(HttpExchange exchange, String name) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        try {
+            Page page = pages.get(name);
+            if (page == null) {
+                throw new Failure("没有这个页面：" + name);
+            }
+            String html;
+            synchronized (this) {
+                html = page.html(parseForm(query == null ? "" : query));
+            }
+            send(exchange, 200, "text/html", html);
+        } catch (Exception e) {
+            send(exchange, 404, "text/html", html("出错了", e instanceof Failure ? e.getMessage() : "服务器出错了"));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The shared item: whose share it is, the reading item, and the good day with its purpose, as the address names them. */
+    private String sharePage(Map<String, String> params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        if (params.containsKey("userId")) {
+            body.append("<p>").append(user(params, "userId").getString("nickName")).append("的分享</p>");
+        }
+        if (params.containsKey("itemId")) {
+            body.append("<p>").append(fates.item(params).getString("itemName")).append("</p>");
+        }
+        if (params.containsKey("shareDate")) {
+            int purpose = Integer.parseInt(param(params, "dateType"));
+            body.append("<p>").append(param(params, "shareDate"))
+                    .append(purpose < 0 ? "" : " 宜" + EventItem.ALIAS_LIST.get(purpose)).append("</p>");
+        }
+        return html("口袋神婆", body.toString());
     }
 
     /**

@@ -13,7 +13,8 @@ import java.util.Map;
  * The backend stand-in's daily articles (app/daily/...), the user's profile (app/user/...), the
  * market banners (app/market/...) and feedback (app/feedback/...), from its seed files
  * (dailies.json, markets.json) and what the app sends. A daily is collected by the users listed
- * in its collectedBy; a web daily's page and a banner's page are served under files/.
+ * in its collectedBy; a web daily's page and a banner's page are served under files/. Clicks on a
+ * daily or a banner are counted.
  */
 class DailyEndpoints {
     private final BackendServer server;
@@ -47,7 +48,11 @@ class DailyEndpoints {
                 .put("description", URLEncoder.encode(daily(params).getString("description"), StandardCharsets.UTF_8.name()))));
         server.register("app/user/getUserInfo", params -> new JSONObject().put("user", server.user(params, "userId")));
         server.register("app/market/findMarket", params -> new JSONObject().put("markets", address(markets)));
-        server.register("app/market/clickMarket", params -> new JSONObject());
+        server.register("app/market/clickMarket", params -> {
+            JSONObject market = market(params);
+            market.put("clicks", market.optInt("clicks") + 1);
+            return new JSONObject();
+        });
         server.register("app/feedback/addFeedback", params -> {
             feedback.add(0, new JSONObject().put("userId", BackendServer.param(params, "userId"))
                     .put("type", BackendServer.param(params, "type")).put("content", BackendServer.param(params, "content")));
@@ -90,6 +95,15 @@ class DailyEndpoints {
             }
         }
         throw new BackendServer.Failure("没有这篇日报");
+    }
+
+    private JSONObject market(Map<String, String> params) throws Exception {
+        for (int i = 0; i < markets.length(); i++) {
+            if (markets.getJSONObject(i).getString("marketId").equals(BackendServer.param(params, "marketId"))) {
+                return markets.getJSONObject(i);
+            }
+        }
+        throw new BackendServer.Failure("没有这个广告");
     }
 
     /** A page of the dailies (or of the user's collected ones), with each one's children and whether the user collected it. */

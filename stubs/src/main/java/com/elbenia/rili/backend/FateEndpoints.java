@@ -53,7 +53,7 @@ class FateEndpoints {
         return TestEndpoints.slice(rows, params);
     }
 
-    private JSONObject item(Map<String, String> params) throws BackendServer.Failure {
+    JSONObject item(Map<String, String> params) throws BackendServer.Failure {
         for (JSONArray items : new JSONArray[]{fates, masters}) {
             for (int i = 0; i < items.length(); i++) {
                 if (items.optJSONObject(i).optString("itemId").equals(BackendServer.param(params, "itemId"))) {

@@ -2,6 +2,9 @@ package com.elbenia.rili.backend;
 
 import com.alibaba.mobileim.IMServer;
 import com.alibaba.mobileim.lib.model.message.Message;
+import com.elbenia.rili.bean.DateTime;
+import com.elbenia.rili.core.CalendarCore;
+import com.elbenia.rili.utils.DateUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -160,7 +163,7 @@ class FriendsEndpoints {
     }
 
     /**
-     * The two users' relation, by the animals (生肖) of their birth years: 六合, 三合, the same
+     * The two users' relation, by the animals (生肖) of their lunar birth years: 六合, 三合, the same
      * animal, 六冲 or none of these, with a few points more for the same blood type.
      */
     static JSONObject relation(JSONObject me, JSONObject him) throws JSONException {
@@ -200,8 +203,9 @@ class FriendsEndpoints {
                 .put("relationAnalysis", "你属" + ANIMALS.charAt(mine) + "，TA属" + ANIMALS.charAt(his) + "。" + analysis);
     }
 
+    /** The animal of the lunar year (from 立春) as the app's calendar gives it, 鼠 0. */
     private static int animal(JSONObject user) throws JSONException {
-        int year = Integer.parseInt(user.getString("birthTime").substring(0, 4));
-        return Math.floorMod(year - 4, 12);
+        String ganZhi = CalendarCore.getGanZhi(new DateTime(DateUtils.parseTime(user.getString("birthTime"))));
+        return "子丑寅卯辰巳午未申酉戌亥".indexOf(ganZhi.charAt(3));
     }
 }

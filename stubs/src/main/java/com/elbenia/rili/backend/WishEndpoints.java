@@ -25,7 +25,10 @@ import javax.imageio.ImageIO;
  * next character reading uses up;
  * - a user who signed today and has had no palm reading for 30 days has one palm reading
  * (isLookPalm 1);
- * - readings answered since the user last listed them are unread (noReadCount).
+ * - readings answered since the user last listed them are unread (noReadCount);
+ * - a user starts with the character readings (reward) the seed gives.
+ * Its pages (app/shareExt/...): the pocket, with the user's bottle and readings left; the user's
+ * palm readings; and one reading with its answers.
  */
 class WishEndpoints {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -49,6 +52,26 @@ class WishEndpoints {
         server.register("app/div/findDivinationTestFontList", params -> list(params, 0));
         server.register("app/div/findDivinationTestPalmList", params -> list(params, 1));
         server.register("app/div/isLike", this::like);
+        server.registerPage("pocket", params -> {
+            long[] sign = sign(server.pageUserId(params));
+            return BackendServer.html("福袋详情", "<p>连续签到" + sign[1] + "天，还可以测" + sign[2] + "个字</p>");
+        });
+        server.registerPage("myPalmistry", params -> {
+            StringBuilder body = new StringBuilder();
+            for (JSONObject reading : readings) {
+                if (reading.getString("userId").equals(server.pageUserId(params)) && reading.getInt("type") == 1) {
+                    body.append(readingHtml(reading));
+                }
+            }
+            return BackendServer.html("我的手相", body.length() == 0 ? "<p>还没有测过手相</p>" : body.toString());
+        });
+        server.registerPage("testFontAndPalmResult", params -> {
+            JSONObject reading = reading(BackendServer.param(params, "dtId"));
+            if (!reading.getString("userId").equals(BackendServer.param(params, "userId"))) {
+                throw new BackendServer.Failure("没有这个愿望");
+            }
+            return BackendServer.html(reading.getInt("type") == 1 ? "神婆帮我看了手相" : "神婆帮我测了一个字", readingHtml(reading));
+        });
     }
 
     private String me(Map<String, String> params) throws Exception {
@@ -59,6 +82,7 @@ class WishEndpoints {
         long[] sign = signs.get(userId);
         if (sign == null) {
             sign = new long[4];
+            sign[2] = server.users.get(userId).optInt("reward");
             signs.put(userId, sign);
         }
         return sign;
@@ -152,7 +176,10 @@ class WishEndpoints {
                     .put("birthday", birthday.getTime());
             sign[3] = System.currentTimeMillis();
         } else {
-            sign[2] = Math.max(0, sign[2] - 1);
+            if (sign[2] == 0) {
+                throw new BackendServer.Failure("没有测字机会了，签到满5天可以测一个字");
+            }
+            sign[2]--;
             reading.put("type", 0).put("word", BackendServer.param(params, "word"));
         }
         readings.add(0, reading);
@@ -187,6 +214,20 @@ class WishEndpoints {
             }
         }
         throw new BackendServer.Failure("没有这个愿望");
+    }
+
+    /** A reading: its word or palm pictures, what was asked, and each answer as text, a picture or audio. */
+    private static String readingHtml(JSONObject reading) throws Exception {
+        StringBuilder html = new StringBuilder("<p>").append(format(reading.getLong("createTime"))).append(" 问").append(reading.getString("askSth"));
+        html.append(reading.getInt("type") == 1 ? "</p><img src=\"" + reading.getString("leftUrl") + "\"><img src=\"" + reading.getString("rightUrl") + "\">"
+                : "：" + reading.getString("word") + "</p>");
+        JSONArray answers = reading.getJSONArray("answers");
+        for (int i = 0; i < answers.length(); i++) {
+            String content = answers.getJSONObject(i).getString("content");
+            int type = answers.getJSONObject(i).getInt("answerType");
+            html.append(type == 0 ? "<p>" + content + "</p>" : type == 1 ? "<img src=\"" + content + "\">" : "<audio controls src=\"" + content + "\"></audio>");
+        }
+        return html.toString();
     }
 
     private JSONObject like(Map<String, String> params) throws Exception {
