@@ -14,17 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * The program's start (README): the backend stand-in, a signed-in user, and MainActivity
- * launched as the launcher does; prints the text on the screen and writes target/start.png.
+ * launched as the launcher does, on a phone-sized screen; prints the text on the screen and writes
+ * target/start.png.
  * Run alone: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class Start {
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.elbenia.rili.ui.activity.BaseActivity;
 
@@ -15,6 +16,7 @@ import com.elbenia.rili.ui.activity.BaseActivity;
 public abstract class BaseDialogFragment extends DialogFragment {
     protected BaseActivity mActivity;
     protected View mMainLay;
+    private int mWidth;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,8 +32,21 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mMainLay = inflateMainView(inflater, container);
+        // A dialog's container is null: a parent stands in for it, so the layout keeps its width.
+        mMainLay = inflateMainView(inflater, container != null ? container : new FrameLayout(inflater.getContext()));
+        mWidth = mMainLay.getLayoutParams().width;
         return mMainLay;
+    }
+
+    /**
+     * The dialog's window takes the width of the layout.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     public abstract View inflateMainView(LayoutInflater inflater, ViewGroup parent);

@@ -206,6 +206,8 @@ public class FriendsTest {
         idle();
         View dialog = friends.getSupportFragmentManager().findFragmentByTag("好友关系").getView();
         assertTrue(text(dialog, R.id.title).startsWith(relation + "\n契合度"));
+        assertEquals(280 * app.getResources().getDisplayMetrics().density, ((DialogFragment) friends.getSupportFragmentManager()
+                .findFragmentByTag("好友关系")).getDialog().getWindow().getAttributes().width, 1);
 
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.delete_friends).performClick();
         idle();
