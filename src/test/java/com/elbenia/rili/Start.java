@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elbenia.rili.backend.BackendServer;
 import com.elbenia.rili.ui.activity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class Start {
+
+    /** The backend stand-in listens before the application is created and fetches its config. */
+    @BeforeClass
+    public static void listen() throws Exception {
+        BackendServer.start();
+    }
 
     @Test
     public void start() throws Exception {
