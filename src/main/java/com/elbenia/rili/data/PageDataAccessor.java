@@ -16,7 +16,8 @@ public abstract class PageDataAccessor<T> extends AbstractDataAccessor<T> {
     private final int mRows;
     /** The last page loaded. */
     private int mPage;
-    private boolean mLoading;
+    /** The loads on their way. */
+    private int mLoading;
 
     protected PageDataAccessor(Context context, int rows) {
         super(context);
@@ -38,7 +39,7 @@ public abstract class PageDataAccessor<T> extends AbstractDataAccessor<T> {
      * The page after the last one loaded; while a load is on its way, nothing more.
      */
     public void loadNextData(OnDataGetListener listener) {
-        if (mLoading) {
+        if (mLoading > 0) {
             listener.onDataGet(DataResult.success(0, false, dataList.isEmpty()));
         } else {
             load(mPage + 1, listener);
@@ -46,7 +47,7 @@ public abstract class PageDataAccessor<T> extends AbstractDataAccessor<T> {
     }
 
     private void load(final int page, OnDataGetListener listener) {
-        mLoading = true;
+        mLoading++;
         request(page, mRows, new LoadCallback(listener) {
             @Override
             public void onSuccess(JSONObject json) {
@@ -56,13 +57,13 @@ public abstract class PageDataAccessor<T> extends AbstractDataAccessor<T> {
                 }
                 dataList.addAll(rows);
                 mPage = page;
-                mLoading = false;
+                mLoading--;
                 deliver(DataResult.success(rows.size(), rows.size() < mRows, dataList.isEmpty()));
             }
 
             @Override
             public void onFailure(Throwable e, String response) {
-                mLoading = false;
+                mLoading--;
                 super.onFailure(e, response);
             }
         });
