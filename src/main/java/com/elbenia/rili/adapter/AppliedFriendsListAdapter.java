@@ -96,10 +96,9 @@ public class AppliedFriendsListAdapter extends BaseListAdapter {
                                         new FriendsController(mContext).addFriend(friend.userId, new ResultCallback() {
                                             @Override
                                             public void onSuccess(JSONObject response) {
-                                                // Removes by the position captured at bind time,
-                                                // which assumes mList has not shifted since this row
-                                                // was drawn.
-                                                mList.remove(position);
+                                                // Removes this friend, wherever earlier accepts
+                                                // have moved the row since it was drawn.
+                                                mList.remove(friend);
                                                 // Only a BaseActivity context triggers the redraw.
                                                 // With any other context the item leaves mList but
                                                 // the list is not refreshed.
@@ -113,11 +112,11 @@ public class AppliedFriendsListAdapter extends BaseListAdapter {
                                                 }
                                             }
 
-                                            // A server failure is ignored: the row stays and no
-                                            // message is shown.
+                                            // A server failure keeps the row and shows the
+                                            // request-failure toast.
                                             @Override
                                             public void onFailure(Throwable error, String content) {
-
+                                                UiUtils.showToastRes(R.string.http_request_failure);
                                             }
                                         });
                                     }
@@ -131,7 +130,7 @@ public class AppliedFriendsListAdapter extends BaseListAdapter {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                UiUtils.showToastRes(R.string.http_request_failure);
                             }
                         };
                         contactService.a(friend.userId, "YOUR_IM_APP_KEY", true, "", iWxCallback);

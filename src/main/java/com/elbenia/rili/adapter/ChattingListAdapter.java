@@ -149,6 +149,7 @@ public class ChattingListAdapter extends BaseListAdapter {
                 }
             } else {
                 holder.content.setVisibility(View.GONE);
+                holder.contentImage.setVisibility(View.GONE);
             }
             holder.avatarLay.setVisibility(View.VISIBLE);
             // Own messages use the logged-in user's avatar. Others use the avatar given to the

@@ -70,7 +70,7 @@ public class ConversationListAdapter extends BaseListAdapter {
             }
 
             // Looked up on every bind so badge and preview match the IM state at draw time.
-            // Without a conversation, both keep whatever the recycled row showed.
+            // Without a conversation, the badge is hidden and the preview empty.
             com.alibaba.mobileim.conversation.a conversation = AppServices.getInstance().getIMKit().e().getConversationByUserId(friend.userId);
             if (conversation != null) {
                 int unreadCount = conversation.a();
@@ -87,6 +87,9 @@ public class ConversationListAdapter extends BaseListAdapter {
                     holder.chat.setText(message.getContent());
                 else
                     holder.chat.setText("[图片]");
+            } else {
+                holder.unreadCount.setVisibility(View.GONE);
+                holder.chat.setText("");
             }
 
             holder.itemLay.setOnClickListener(new ClickListener() {

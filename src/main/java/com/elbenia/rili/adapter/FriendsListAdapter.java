@@ -220,16 +220,16 @@ public class FriendsListAdapter extends BaseListAdapter {
                                                         @Override
                                                         public void run() {
                                                             // Runs only after the IM side reports success. An IM
-                                                            // onError leaves everything in place without a
-                                                            // message.
+                                                            // onError leaves everything in place and shows the
+                                                            // request-failure toast.
                                                             new FriendsController(mContext).deleteFriend(friend.userId, new ResultCallback() {
 
                                                                 @Override
                                                                 public void handleOkResult(JSONObject _jsonData) {
-                                                                    // Removes the entry at the position captured when
-                                                                    // this row was bound. The refresh below runs later,
-                                                                    // on the UI thread.
-                                                                    mList.remove(position);
+                                                                    // Removes this friend, wherever the list has moved
+                                                                    // the row since it was bound. The refresh below runs
+                                                                    // later, on the UI thread.
+                                                                    mList.remove(friend);
                                                                     if (mContext instanceof BaseActivity) {
                                                                         ((BaseActivity) mContext).runOnUiThread(new Runnable() {
 
@@ -248,7 +248,7 @@ public class FriendsListAdapter extends BaseListAdapter {
 
                                                                 @Override
                                                                 public void handleError(Throwable _error, String _msg) {
-
+                                                                    UiUtils.showToast(R.string.http_request_failure);
                                                                 }
                                                             });
                                                         }
@@ -262,7 +262,7 @@ public class FriendsListAdapter extends BaseListAdapter {
 
                                                 @Override
                                                 public void onError(int code, String info) {
-
+                                                    UiUtils.showToast(R.string.http_request_failure);
                                                 }
                                             };
                                             contactService.a(friend.userId, "YOUR_APP_KEY", wxCallback);

@@ -44,8 +44,8 @@ public class DivController extends BaseController {
     }
 
     /**
-     * A null file is left out. A failure adding a file is printed and the message is still posted
-     * without it.
+     * A null file is left out. A file that cannot be read is reported to the callback and nothing
+     * is posted.
      */
     public void addImageFilesMessage(String question, File leftFile, File rightFile, String birthday,
                                      ResultCallback callback) {
@@ -61,6 +61,8 @@ public class DivController extends BaseController {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.onFailure(ex);
+            return;
         }
 
         params.put("type",1);

@@ -55,7 +55,8 @@ public class FeedBackController extends BaseController {
 
     /**
      * The file goes under content, the same key the URL variant uses for the image address. A null
-     * file sends type and size without content.
+     * file sends type and size without content; a file that cannot be read is reported to the
+     * callback and nothing is sent.
      */
     public void addFileFeedback(File file, int imageWidth, int imageHeight, ResultCallback callback) {
         RequestParams params = new RequestParams();
@@ -68,6 +69,8 @@ public class FeedBackController extends BaseController {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.onFailure(ex);
+            return;
         }
 
         post(urlPrefix + "addFeedback", params, callback);

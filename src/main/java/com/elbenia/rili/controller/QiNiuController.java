@@ -75,8 +75,8 @@ public class QiNiuController {
      * @param callback
      */
     public void uploadFile(String key, File file, ResultCallback callback) {
-        // A null file is left out. A failure adding it is printed, and the upload still goes ahead
-        // with only the key.
+        // A null file is left out. A file that cannot be read is reported to the callback, and
+        // nothing is uploaded.
         RequestParams params = new RequestParams();
         params.put("key", key);
         try {
@@ -85,6 +85,8 @@ public class QiNiuController {
             }
         }catch (Exception ex) {
             ex.printStackTrace();
+            callback.onFailure(ex);
+            return;
         }
 
         upload(params, callback);

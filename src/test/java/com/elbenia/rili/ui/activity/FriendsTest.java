@@ -334,19 +334,31 @@ public class FriendsTest {
     }
 
     @Test
-    public void appliedFriendsListAcceptsAnApplicant() throws Exception {
+    public void appliedFriendsListAcceptsApplicants() throws Exception {
         post("app/friends/addFriends", "userId=u12&hisUserId=u22");
+        post("app/friends/addFriends", "userId=u03&hisUserId=u22");
         signIn("u22");
         ArrayList<Friends> applicants = new ArrayList<>();
         applicants.add(user("u12"));
+        applicants.add(user("u03"));
         AppliedFriendListActivity.goToPage(host(), applicants);
         final AppliedFriendListActivity applied = launchStarted(AppliedFriendListActivity.class);
-        assertEquals(1, applied.mAdapter.getCount());
-        applied.mListView.getRefreshableView().getChildAt(0).findViewById(R.id.accept).performClick();
+        assertEquals(2, applied.mAdapter.getCount());
+        ListView rows = applied.mListView.getRefreshableView();
+        rows.getChildAt(0).findViewById(R.id.accept).performClick();
+        idle();
+        // the second is accepted while the first one's answer waits for the screen
+        long end = System.currentTimeMillis() + 20000;
+        while (post("app/friends/getFriendsRequest", "userId=u22").getJSONArray("friendsRequest").length() != 1) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        rows.getChildAt(1).findViewById(R.id.accept).performClick();
         waitFor(() -> applied.mAdapter.getCount() == 0);
         JSONArray requests = post("app/friends/getFriendsRequest", "userId=u22").getJSONArray("friendsRequest");
         assertEquals(0, requests.length());
-        assertEquals(1, YWIMKit.getInstance("u22").s().e().size());
+        assertEquals(2, YWIMKit.getInstance("u22").s().e().size());
     }
 
     @Test
