@@ -155,12 +155,24 @@ public class ChattingActivity extends BaseChatListActivity {
     public void onResume() {
         super.onResume();
         mCurrentUserId = mUserId;
+        mChattingActivity = this;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mCurrentUserId = "";
+        // A chat opened on top of this one has already made its user the current one.
+        if (TextUtils.equals(mUserId, mCurrentUserId)) {
+            mCurrentUserId = "";
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mChattingActivity == this) {
+            mChattingActivity = null;
+        }
     }
 
     @Override

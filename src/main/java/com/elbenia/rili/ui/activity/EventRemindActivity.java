@@ -139,6 +139,7 @@ public class EventRemindActivity extends BaseActivity {
 			contextEdit.setText(event.context);
 			advanceSwitch
 					.setChecked((event.advance == 1) ? true : false);
+			cancelSwitch.setChecked(event.mIsCancel);
 			originalTime = event.time;
 		} else {// create new item
 			event = new EventItem();

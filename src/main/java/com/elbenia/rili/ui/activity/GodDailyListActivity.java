@@ -105,9 +105,8 @@ public class GodDailyListActivity extends BaseListActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The icon shows only past the first four rows (index > 3), and only while it is
-                // already showing. Once false, this line never turns it back on.
-                setShowScrollIcon(isShowScrollIcon() && firstVisibleItem > 3);
+                // The icon shows only past the first four rows (index > 3).
+                setShowScrollIcon(firstVisibleItem > 3);
                 // Within one row of the end counts as the bottom. With 20 rows, first 12 and 7
                 // visible: 19 >= 19, so the next page loads.
                 if (visibleItemCount + firstVisibleItem >= totalItemCount - 1) {

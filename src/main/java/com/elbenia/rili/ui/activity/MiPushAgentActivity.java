@@ -41,10 +41,10 @@ public class MiPushAgentActivity extends UmengNotifyClickActivity {
             if(!TextUtils.isEmpty(linkUrl)){
                 LinkOpener.open(linkUrl, this, true, false);
             }
-            finish();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        finish();
 
     }
 }

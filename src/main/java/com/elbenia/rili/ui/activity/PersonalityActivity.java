@@ -17,10 +17,12 @@ public class PersonalityActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment_container);
 		// The tab index comes from "extra_position". start() never sets it, so that entry point
-		// always opens tab 0.
+		// always opens tab 0. A recreated screen keeps the fragment the manager restored.
 		int selectTab = getIntent().getIntExtra(
 				"extra_position", 0);
-		showFragment(selectTab);
+		if (savedInstanceState == null) {
+			showFragment(selectTab);
+		}
 	}
 
 	private void showFragment(int selected) {

@@ -221,8 +221,13 @@ public class SearchActivity extends BaseListActivity {
                         });
                     }
 
+                    // The page that failed is asked for again by the next scroll.
                     @Override
                     public void onFailure(Throwable throwable, String errorMsg) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        UiUtils.showToast(R.string.http_request_failure);
                     }
                 });
             }

@@ -327,10 +327,11 @@ public class SignActivity extends BaseActivity {
                 }
             }
 
-            // A failed sign leaves the screen unchanged. The star has already faded out by then.
+            // A failed sign leaves the count unchanged and shows the network tip. The star has
+            // already faded out by then.
             @Override
             public void onFailure(Throwable error, String content) {
-
+                showTip(3);
             }
         });
     }

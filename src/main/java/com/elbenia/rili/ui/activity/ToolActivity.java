@@ -17,9 +17,12 @@ public class ToolActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tools_lay);
-        // Defaults to the first page when "extra_position" is absent, as with goToPage here.
+        // Defaults to the first page when "extra_position" is absent, as with goToPage here. A
+        // recreated screen keeps the pager the manager restored.
         int position = getIntent().getIntExtra("extra_position", 0);
-        initViewPagerFragment(position);
+        if (savedInstanceState == null) {
+            initViewPagerFragment(position);
+        }
     }
 
     private void initViewPagerFragment(int position) {

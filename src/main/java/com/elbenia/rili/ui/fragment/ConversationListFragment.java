@@ -32,8 +32,8 @@ public class ConversationListFragment extends BaseListFragment {
 		super.onActivityCreated(savedInstanceState);
 		mListView.getRefreshableView().setDivider(null);
 
-		// Registered here and removed in onDestroy. If the removal were dropped, updates would
-		// keep calling into a destroyed fragment.
+		// Registered here and removed in onDestroyView, so a recreated view registers only its
+		// own listener.
 		mIYWConversationListener = new IYWConversationListener() {
 			@Override
 			public void onItemUpdated() {
@@ -70,8 +70,8 @@ public class ConversationListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		AppServices.getInstance().getImKit().getConversationService()
 				.removeConversationListener(mIYWConversationListener);
 	}

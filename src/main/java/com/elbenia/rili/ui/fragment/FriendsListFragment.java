@@ -266,29 +266,31 @@ public class FriendsListFragment extends BaseListFragment {
                                             IWxCallback iWxCallback = new IWxCallback() {
                                                 @Override
                                                 public void onSuccess(final Object... result) {
-                                                    mNewFriendContainer.removeView(view);
-                                                    // Going from 3 to 2 updates the text. At 0 the
-                                                    // container is hidden and the header keeps its last
-                                                    // text, e.g. "新的朋友(1)".
-                                                    count = count - 1;
-                                                    if (count != 0) {
-                                                        mNewFriend.setText("新的朋友" + "(" + count + ")");
-                                                    } else {
-                                                        mNewFriendContainer.setVisibility(View.GONE);
-                                                    }
-                                                    // The friend is added locally with no network
-                                                    // reload. contains (via equals) stops a second
-                                                    // accept of the same request from adding a
-                                                    // duplicate.
-                                                    if (!mDataAccessor.friendsList.contains(friend)) { // 添加到好友列表中不做访问网络的刷新
-                                                        mDataAccessor.friendsList.add(friend);
-                                                        mAdapter.notifyDataSetChanged();
-                                                    }
-                                                    // Both addFriend callbacks are empty. The local list
-                                                    // stays as updated whatever the server answers.
+                                                    // The IM answers on its own thread; the views
+                                                    // change on the UI thread.
                                                     mActivity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            mNewFriendContainer.removeView(view);
+                                                            // Going from 3 to 2 updates the text. At 0 the
+                                                            // container is hidden and the header keeps its last
+                                                            // text, e.g. "新的朋友(1)".
+                                                            count = count - 1;
+                                                            if (count != 0) {
+                                                                mNewFriend.setText("新的朋友" + "(" + count + ")");
+                                                            } else {
+                                                                mNewFriendContainer.setVisibility(View.GONE);
+                                                            }
+                                                            // The friend is added locally with no network
+                                                            // reload. contains (via equals) stops a second
+                                                            // accept of the same request from adding a
+                                                            // duplicate.
+                                                            if (!mDataAccessor.friendsList.contains(friend)) { // 添加到好友列表中不做访问网络的刷新
+                                                                mDataAccessor.friendsList.add(friend);
+                                                                mAdapter.notifyDataSetChanged();
+                                                            }
+                                                            // Both addFriend callbacks are empty. The local list
+                                                            // stays as updated whatever the server answers.
                                                             new FriendsController(mActivity).addFriend(friend.userId, new ResultCallback() {
                                                                 @Override
                                                                 public void onSuccess(JSONObject json) {

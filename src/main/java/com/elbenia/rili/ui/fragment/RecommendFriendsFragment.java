@@ -155,6 +155,7 @@ public class RecommendFriendsFragment extends BaseFragment implements SwipeFling
                         break;
                     case NETWORK_ERROR:
                         UiUtils.showToast(R.string.http_request_failure);
+                        showEndLay();
                         break;
                     case ANIMATION_OVER:
                         mAnimationOver = true;
@@ -203,10 +204,10 @@ public class RecommendFriendsFragment extends BaseFragment implements SwipeFling
         mFriendsController.recommendFriends(30, new ResultCallback() {
             @Override
             public void onSuccess(JSONObject json) {
-                // Replaces the list. An empty result leaves the radar running, because
+                // Replaces the list. An empty result ends the radar with the end layout, because
                 // showFriendsLay needs a non-empty list.
                 mFriendsList = Friends.parseListFromJSON(json.optJSONArray("users"));
-                mHandler.sendEmptyMessage(SHOW_FRIENDS);
+                mHandler.sendEmptyMessage(mFriendsList.isEmpty() ? RECOMMEND_END : SHOW_FRIENDS);
             }
 
             @Override

@@ -267,7 +267,7 @@ public class WishFragment extends BaseFragment {
                         mEnterTextType.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showPopWindow(mEnterTextType);
+                                showPopWindow(mEnterTextTypeLay);
                             }
                         });
                     }

@@ -166,10 +166,11 @@ public class WishListFragment extends BaseFragment {
      */
     private void showSuccessLay(JSONObject json) {
         PrefUtils.putInt("sign_no_read", 0);
-        mList = Divination.parseListFromJSON(json.optJSONArray("divinations"));
+        final ArrayList<Divination> list = Divination.parseListFromJSON(json.optJSONArray("divinations"));
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mList = list;
                 mActivity.dismissLoadingDialog();
                 // Only for the current month: an entry with dtId "kdsp", stamped now, goes in at
                 // index 0. Its type is 0 for mode 21 and 1 for mode 22.
@@ -249,10 +250,15 @@ public class WishListFragment extends BaseFragment {
     }
 
     private void showFailLay() {
-        mActivity.dismissLoadingDialog();
-        mViewPager.setVisibility(View.GONE);
-        mEmptyLay.setVisibility(View.VISIBLE);
-        mTip.setText(R.string.http_request_failure);
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mActivity.dismissLoadingDialog();
+                mViewPager.setVisibility(View.GONE);
+                mEmptyLay.setVisibility(View.VISIBLE);
+                mTip.setText(R.string.http_request_failure);
+            }
+        });
     }
 
     private void showEmptyLay() {

@@ -245,6 +245,12 @@ public class AlmanacTest {
         again.findViewById(R.id.save_btn).performClick();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         assertTrue(EventDao.findAll().get(0).mIsCancel);
+
+        // saved again as it is, the cancelled reminder stays cancelled
+        EventRemindActivity.launch(host(), EventDao.findAll().get(0));
+        launchStarted(EventRemindActivity.class).findViewById(R.id.save_btn).performClick();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        assertTrue(EventDao.findAll().get(0).mIsCancel);
     }
 
     @Test
@@ -270,5 +276,9 @@ public class AlmanacTest {
         assertEquals(CalendarCore.getPersonality(birth, false, 0), text(root, R.id.personality_text));
         personality.findViewById(R.id.tab_weakness).performClick();
         assertEquals(CalendarCore.getPersonality(birth, false, 2), text(root, R.id.personality_text));
+
+        // turned, the screen keeps its one page
+        PersonalityActivity turned = Robolectric.buildActivity(PersonalityActivity.class).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 }

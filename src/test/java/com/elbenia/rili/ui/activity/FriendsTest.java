@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -155,6 +156,18 @@ public class FriendsTest {
         assertEquals(second, user(apply.getStringExtra("extra_id")).nickName);
         main.findViewById(R.id.friends).performClick();
         assertEquals(FriendsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineRecommendationsEndTheRadar() throws Exception {
+        signIn("u01");
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        idle();
+        assertEquals(app.getString(R.string.http_request_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.radar_lay).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.recommend_end).getVisibility());
     }
 
     @Test

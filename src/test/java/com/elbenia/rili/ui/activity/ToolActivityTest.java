@@ -68,6 +68,12 @@ public class ToolActivityTest {
     }
 
     @Test
+    public void turnedScreenKeepsOnePager() {
+        ToolActivity turned = Robolectric.buildActivity(ToolActivity.class).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void titlesSwitchPagesAndBackCloses() {
         assertSelected(0);
         text(R.id.fengshui).performClick();
