@@ -9,8 +9,8 @@ import org.json.JSONObject;
  */
 class AlipayOrderHandler extends WxOrderHandler {
 
-    AlipayOrderHandler(OrderSubmitActivity a) {
-        super(a);
+    AlipayOrderHandler(OrderSubmitActivity activity) {
+        super(activity);
     }
 
     /** Pays the order with the order string the server signed for Alipay. */

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class AnalysisBackListener extends BackClickListener {
 
-    AnalysisBackListener(AnalysisActivity a) {
-        super(a);
+    AnalysisBackListener(AnalysisActivity activity) {
+        super(activity);
     }
 }

@@ -9,14 +9,14 @@ import com.elbenia.rili.ui.dialog.TimePickDialogFragment;
  * Picks the friend's birthday, which comes back through setTime.
  */
 class AnalysisBirthListener implements View.OnClickListener {
-    private final AnalysisActivity a;
+    private final AnalysisActivity activity;
 
-    AnalysisBirthListener(AnalysisActivity a) {
-        this.a = a;
+    AnalysisBirthListener(AnalysisActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.showDialog(TimePickDialogFragment.newInstance(a.birthday != null ? a.birthday : new DateTime(), 2), "选择年月日");
+        activity.showDialog(TimePickDialogFragment.newInstance(activity.birthday != null ? activity.birthday : new DateTime(), 2), "选择年月日");
     }
 }

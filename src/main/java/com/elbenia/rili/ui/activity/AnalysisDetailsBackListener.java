@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class AnalysisDetailsBackListener extends BackClickListener {
 
-    AnalysisDetailsBackListener(AnalysisResultDetailsActivity a) {
-        super(a);
+    AnalysisDetailsBackListener(AnalysisResultDetailsActivity activity) {
+        super(activity);
     }
 }

@@ -9,15 +9,15 @@ import com.elbenia.rili.R;
  * Shares the analysis: its title and share text.
  */
 class AnalysisDetailsShareListener implements View.OnClickListener {
-    private final AnalysisResultDetailsActivity a;
+    private final AnalysisResultDetailsActivity activity;
 
-    AnalysisDetailsShareListener(AnalysisResultDetailsActivity a) {
-        this.a = a;
+    AnalysisDetailsShareListener(AnalysisResultDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ShareActivity.launch(a, ((TextView) a.findViewById(R.id.main_title)).getText().toString(),
-                ((TextView) a.findViewById(R.id.share_content)).getText().toString(), a.getShareUrl(), "", 1);
+        ShareActivity.launch(activity, ((TextView) activity.findViewById(R.id.main_title)).getText().toString(),
+                ((TextView) activity.findViewById(R.id.share_content)).getText().toString(), activity.getShareUrl(), "", 1);
     }
 }

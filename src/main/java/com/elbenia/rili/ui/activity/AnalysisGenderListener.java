@@ -8,14 +8,14 @@ import com.elbenia.rili.R;
  * Asks the friend's sex, the current one checked (gender 1 is a boy, the first choice).
  */
 class AnalysisGenderListener implements View.OnClickListener {
-    private final AnalysisActivity a;
+    private final AnalysisActivity activity;
 
-    AnalysisGenderListener(AnalysisActivity a) {
-        this.a = a;
+    AnalysisGenderListener(AnalysisActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.showGenderDialog(a.getString(R.string.pick_gender), a.gender == 1 ? 0 : 1);
+        activity.showGenderDialog(activity.getString(R.string.pick_gender), activity.gender == 1 ? 0 : 1);
     }
 }

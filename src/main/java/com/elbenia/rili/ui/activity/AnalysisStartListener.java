@@ -9,19 +9,19 @@ import com.elbenia.rili.utils.UiUtils;
  * Opens the friend's first analysis; without a birthday it asks for one.
  */
 class AnalysisStartListener implements View.OnClickListener {
-    private final AnalysisActivity a;
+    private final AnalysisActivity activity;
 
-    AnalysisStartListener(AnalysisActivity a) {
-        this.a = a;
+    AnalysisStartListener(AnalysisActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (a.birthday == null) {
+        if (activity.birthday == null) {
             UiUtils.showToast(R.string.pick_birthday_tip);
         } else {
-            AnalysisResultDetailsActivity.launch(a, 0, a.birthday, a.getString(R.string.analysis_share),
-                    a.getString(a.gender == 1 ? R.string.analysis_of_boy : R.string.analysis_of_girl), false);
+            AnalysisResultDetailsActivity.launch(activity, 0, activity.birthday, activity.getString(R.string.analysis_share),
+                    activity.getString(activity.gender == 1 ? R.string.analysis_of_boy : R.string.analysis_of_girl), false);
         }
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Leaves the screen.
  */
 class BackClickListener implements View.OnClickListener {
-    private final BaseActivity a;
+    private final BaseActivity activity;
 
-    BackClickListener(BaseActivity a) {
-        this.a = a;
+    BackClickListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.goBack();
+        activity.goBack();
     }
 }

@@ -75,60 +75,60 @@ public class CalendarGoodDay extends BaseActivity {
 	 * same menu item, so all three must keep 21 entries in the same order.
 	 */
 	private int[] iconResIds = new int[]{
-			2130837604,
-			2130837606,
-			2130837514,
-			2130837718,
-			2130837633,
-			2130837661,
-			2130837598,
-			2130837614,
-			2130837563,
-			2130837712,
-			2130837697,
-			2130837600,
-			2130837520,
-			2130837659,
-			2130837580,
-			2130837523,
-			2130837716,
-			2130837585,
-			2130837602,
-			2130837714,
-			2130837630
+			R.drawable.event_juhui,
+			R.drawable.event_kaizhang,
+			R.drawable.event_banqian,
+			R.drawable.event_zhiye,
+			R.drawable.event_mianshi,
+			R.drawable.event_qifu,
+			R.drawable.event_jiaoyi,
+			R.drawable.event_lifa,
+			R.drawable.event_dongtu,
+			R.drawable.event_xuexi,
+			R.drawable.event_tanshengyi,
+			R.drawable.event_jiehun,
+			R.drawable.event_biaobai,
+			R.drawable.event_qianyue,
+			R.drawable.event_gouwu,
+			R.drawable.event_bocai,
+			R.drawable.event_yueme,
+			R.drawable.event_hehao,
+			R.drawable.event_jiuyi,
+			R.drawable.event_yuehui,
+			R.drawable.event_lvxing
 	};
 	private String[] labelNames = new String[]{"聚会", "开张", "搬迁", "置业", "面试", 
 			"祈福", "交易", "理发", "动土", "学习", 
 			"谈生意", "结婚", "表白", "签约", "购物", 
 			"博彩", "约么", "和好", "就医", "约会", "旅行"};
 	private int[] selectedIconResIds = new int[]{
-			2130837605,
-			2130837607,
-			2130837515,
-			2130837719,
-			2130837634,
-			2130837662,
-			2130837599,
-			2130837615,
-			2130837564,
-			2130837713,
-			2130837698,
-			2130837601,
-			2130837521,
-			2130837660,
-			2130837581,
-			2130837524,
-			2130837717,
-			2130837586,
-			2130837603,
-			2130837715,
-			2130837631
+			R.drawable.event_juhui_selected,
+			R.drawable.event_kaizhang_selected,
+			R.drawable.event_banqian_selected,
+			R.drawable.event_zhiye_selected,
+			R.drawable.event_mianshi_selected,
+			R.drawable.event_qifu_selected,
+			R.drawable.event_jiaoyi_selected,
+			R.drawable.event_lifa_selected,
+			R.drawable.event_dongtu_selected,
+			R.drawable.event_xuexi_selected,
+			R.drawable.event_tanshengyi_selected,
+			R.drawable.event_jiehun_selected,
+			R.drawable.event_biaobai_selected,
+			R.drawable.event_qianyue_selected,
+			R.drawable.event_gouwu_selected,
+			R.drawable.event_bocai_selected,
+			R.drawable.event_yueme_selected,
+			R.drawable.event_hehao_selected,
+			R.drawable.event_jiuyi_selected,
+			R.drawable.event_yuehui_selected,
+			R.drawable.event_lvxing_selected
 	};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903052);
+		setContentView(R.layout.calendar_good_day_lay);
 
 		if (AppContext.currentUser != null) {
 			birthDate = new DateTime(AppContext.currentUser.birthTime);
@@ -150,7 +150,7 @@ public class CalendarGoodDay extends BaseActivity {
 	}
 
 	private void initViews() {
-		((TextView) findViewById(R.id.toolbar_title)).setText(2131624067);
+		((TextView) findViewById(R.id.toolbar_title)).setText(R.string.good_day_title);
 		findViewById(R.id.toolbar_back).setOnClickListener(
 				new CalendarGoodDayBackListener(this));
 		
@@ -195,7 +195,7 @@ public class CalendarGoodDay extends BaseActivity {
 		circleMenu.setMenuItems(iconResIds, selectedIconResIds, labelNames);
 		
 		// 加载动画
-		loadAnimation = AnimationUtils.loadAnimation(this, 2130968595);
+		loadAnimation = AnimationUtils.loadAnimation(this, R.anim.sun_rotate);
 		sunImage.startAnimation(loadAnimation);
 		
 	}
@@ -224,7 +224,7 @@ public class CalendarGoodDay extends BaseActivity {
 		}
 
 		dateLabel.setText(currentDate.toCHMonthString());
-		eventLabel.setText(context.getString(2131623996, selectedAlias));
+		eventLabel.setText(context.getString(R.string.good_day_event, selectedAlias));
 		
 	}
 
@@ -247,7 +247,7 @@ public class CalendarGoodDay extends BaseActivity {
 					eventFragment.setDateOffset(offset, false);
 				}
 			} else {
-				UiUtils.showToast(2131624027);
+				UiUtils.showToast(R.string.month_passed_tip);
 			}
 		}
 		

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class CalendarGoodDayBackListener extends BackClickListener {
 
-    CalendarGoodDayBackListener(CalendarGoodDay a) {
-        super(a);
+    CalendarGoodDayBackListener(CalendarGoodDay activity) {
+        super(activity);
     }
 }

@@ -8,15 +8,15 @@ import com.elbenia.rili.widget.CircleMenuLayout;
  * Shows the good days of the event type tapped on the circle menu.
  */
 class CalendarGoodDayCircleListener implements CircleMenuLayout.OnMenuItemClickListener {
-    private final CalendarGoodDay a;
+    private final CalendarGoodDay activity;
 
-    CalendarGoodDayCircleListener(CalendarGoodDay a) {
-        this.a = a;
+    CalendarGoodDayCircleListener(CalendarGoodDay activity) {
+        this.activity = activity;
     }
 
     @Override
     public void itemClick(View view, int position) {
-        a.selectedIndex = position;
-        a.showEventForIndex(position);
+        activity.selectedIndex = position;
+        activity.showEventForIndex(position);
     }
 }

@@ -10,24 +10,24 @@ import com.elbenia.rili.bean.DateTime;
  * Picks the date the good days start from.
  */
 class CalendarGoodDayDateListener implements View.OnClickListener {
-    private final CalendarGoodDay a;
+    private final CalendarGoodDay activity;
 
-    CalendarGoodDayDateListener(CalendarGoodDay a) {
-        this.a = a;
+    CalendarGoodDayDateListener(CalendarGoodDay activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        new DatePickerDialog(a, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                DateTime date = new DateTime(a.currentDate.getTime());
+                DateTime date = new DateTime(activity.currentDate.getTime());
                 date.year = year;
                 date.month = month;
                 date.day = day;
-                a.onDateSelected(date);
-                a.setSelection(a.selectedPosition, a.currentDate);
+                activity.onDateSelected(date);
+                activity.setSelection(activity.selectedPosition, activity.currentDate);
             }
-        }, a.currentDate.year, a.currentDate.month, a.currentDate.day).show();
+        }, activity.currentDate.year, activity.currentDate.month, activity.currentDate.day).show();
     }
 }

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class CalendarGoodDayNextListener extends CalendarGoodDayPrevListener {
 
-    CalendarGoodDayNextListener(CalendarGoodDay a) {
-        super(a, 1);
+    CalendarGoodDayNextListener(CalendarGoodDay activity) {
+        super(activity, 1);
     }
 }

@@ -8,23 +8,23 @@ import com.elbenia.rili.bean.DateTime;
  * Moves to the month before (a month before the current one is refused).
  */
 class CalendarGoodDayPrevListener implements View.OnClickListener {
-    private final CalendarGoodDay a;
+    private final CalendarGoodDay activity;
     private final int months;
 
-    CalendarGoodDayPrevListener(CalendarGoodDay a) {
-        this(a, -1);
+    CalendarGoodDayPrevListener(CalendarGoodDay activity) {
+        this(activity, -1);
     }
 
-    CalendarGoodDayPrevListener(CalendarGoodDay a, int months) {
-        this.a = a;
+    CalendarGoodDayPrevListener(CalendarGoodDay activity, int months) {
+        this.activity = activity;
         this.months = months;
     }
 
     @Override
     public void onClick(View v) {
-        DateTime date = new DateTime(a.currentDate.getTime());
+        DateTime date = new DateTime(activity.currentDate.getTime());
         date.month += months;
-        a.onDateSelected(new DateTime(date.getTime()));
-        a.setSelection(a.selectedPosition, a.currentDate);
+        activity.onDateSelected(new DateTime(date.getTime()));
+        activity.setSelection(activity.selectedPosition, activity.currentDate);
     }
 }

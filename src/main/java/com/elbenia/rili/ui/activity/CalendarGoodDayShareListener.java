@@ -8,14 +8,14 @@ import com.elbenia.rili.R;
  * Shares today's good days of the event.
  */
 class CalendarGoodDayShareListener implements View.OnClickListener {
-    private final CalendarGoodDay a;
+    private final CalendarGoodDay activity;
 
-    CalendarGoodDayShareListener(CalendarGoodDay a) {
-        this.a = a;
+    CalendarGoodDayShareListener(CalendarGoodDay activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ShareActivity.launch(a, a.getString(R.string.good_day_title), "", a.getShareUrl(), "", 3);
+        ShareActivity.launch(activity, activity.getString(R.string.good_day_title), "", activity.getShareUrl(), "", 3);
     }
 }

@@ -200,8 +200,8 @@ public class ChattingActivity extends BaseChatListActivity {
     @Override
     protected void initBottomView(RelativeLayout parent) {
         View chatBottomLay = mInflater.inflate(R.layout.bottom_chatting, null);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         parent.addView(chatBottomLay, lp);
         mEditText = (EditText) chatBottomLay.findViewById(R.id.display_edit);
         mSend = (ImageView) chatBottomLay.findViewById(R.id.send);

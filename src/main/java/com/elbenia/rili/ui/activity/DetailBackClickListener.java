@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class DetailBackClickListener extends BackClickListener {
 
-    DetailBackClickListener(OrderDetailActivity a) {
-        super(a);
+    DetailBackClickListener(OrderDetailActivity activity) {
+        super(activity);
     }
 }

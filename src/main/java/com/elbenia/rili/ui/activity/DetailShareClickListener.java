@@ -10,15 +10,15 @@ import com.elbenia.rili.utils.ShareUtils;
  * Shares the detail page: its title, its text and the item's share link.
  */
 class DetailShareClickListener implements View.OnClickListener {
-    private final OrderDetailActivity a;
+    private final OrderDetailActivity activity;
 
-    DetailShareClickListener(OrderDetailActivity a) {
-        this.a = a;
+    DetailShareClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ShareActivity.launch(a, a.pageTitle, ((TextView) a.findViewById(R.id.content_text)).getText().toString(),
-                ShareUtils.SHARE_URL + "?itemId=" + a.itemId + "&shareType=6", "", 6);
+        ShareActivity.launch(activity, activity.pageTitle, ((TextView) activity.findViewById(R.id.content_text)).getText().toString(),
+                ShareUtils.SHARE_URL + "?itemId=" + activity.itemId + "&shareType=6", "", 6);
     }
 }

@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
  * Whether the reminder comes a day early.
  */
 class EventRemindAdvanceListener implements CompoundButton.OnCheckedChangeListener {
-    private final EventRemindActivity a;
+    private final EventRemindActivity activity;
 
-    EventRemindAdvanceListener(EventRemindActivity a) {
-        this.a = a;
+    EventRemindAdvanceListener(EventRemindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        a.advance = isChecked;
+        activity.advance = isChecked;
     }
 }

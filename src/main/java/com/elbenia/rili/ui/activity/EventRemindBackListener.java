@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class EventRemindBackListener extends BackClickListener {
 
-    EventRemindBackListener(EventRemindActivity a) {
-        super(a);
+    EventRemindBackListener(EventRemindActivity activity) {
+        super(activity);
     }
 }

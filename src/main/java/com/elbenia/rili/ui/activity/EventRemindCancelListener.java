@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
  * Whether the reminder is cancelled.
  */
 class EventRemindCancelListener implements CompoundButton.OnCheckedChangeListener {
-    private final EventRemindActivity a;
+    private final EventRemindActivity activity;
 
-    EventRemindCancelListener(EventRemindActivity a) {
-        this.a = a;
+    EventRemindCancelListener(EventRemindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        a.cancelled = isChecked;
+        activity.cancelled = isChecked;
     }
 }

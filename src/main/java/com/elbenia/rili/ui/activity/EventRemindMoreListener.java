@@ -8,14 +8,14 @@ import com.elbenia.rili.bean.DateTime;
  * Opens the almanac of the reminder's day.
  */
 class EventRemindMoreListener implements View.OnClickListener {
-    private final EventRemindActivity a;
+    private final EventRemindActivity activity;
 
-    EventRemindMoreListener(EventRemindActivity a) {
-        this.a = a;
+    EventRemindMoreListener(EventRemindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        HomeDetailActivity.launch(a, new DateTime(a.event.time));
+        HomeDetailActivity.launch(activity, new DateTime(activity.event.time));
     }
 }

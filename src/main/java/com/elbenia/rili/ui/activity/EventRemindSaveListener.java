@@ -9,20 +9,20 @@ import com.elbenia.rili.utils.UiUtils;
  * Saves the reminder under its title, which must not be empty, and closes.
  */
 class EventRemindSaveListener implements View.OnClickListener {
-    private final EventRemindActivity a;
+    private final EventRemindActivity activity;
 
-    EventRemindSaveListener(EventRemindActivity a) {
-        this.a = a;
+    EventRemindSaveListener(EventRemindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        String title = a.titleEdit.getText().toString().trim();
+        String title = activity.titleEdit.getText().toString().trim();
         if (title.isEmpty()) {
             UiUtils.showToast(R.string.event_title_tip);
         } else {
-            a.save(title);
-            a.finish();
+            activity.save(title);
+            activity.finish();
         }
     }
 }

@@ -9,14 +9,14 @@ import com.elbenia.rili.ui.dialog.TimePickDialogFragment;
  * Picks the reminder's date and time, which come back through setTime.
  */
 class EventRemindTitleRowListener implements View.OnClickListener {
-    private final EventRemindActivity a;
+    private final EventRemindActivity activity;
 
-    EventRemindTitleRowListener(EventRemindActivity a) {
-        this.a = a;
+    EventRemindTitleRowListener(EventRemindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.showDialog(TimePickDialogFragment.newInstance(new DateTime(a.event.time), 2), "选择时间");
+        activity.showDialog(TimePickDialogFragment.newInstance(new DateTime(activity.event.time), 2), "选择时间");
     }
 }

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class FateListCallback extends MasterListCallback {
 
-    FateListCallback(MasterAugurActivity a) {
-        super(a, "fates");
+    FateListCallback(MasterAugurActivity activity) {
+        super(activity, "fates");
     }
 }

@@ -9,25 +9,25 @@ import org.json.JSONObject;
  * either way.
  */
 class FeatureLoadHandler extends FailureToastCallback {
-    private final OrderSubmitActivity a;
+    private final OrderSubmitActivity activity;
 
-    FeatureLoadHandler(OrderSubmitActivity a) {
-        this.a = a;
+    FeatureLoadHandler(OrderSubmitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(JSONObject data) {
-        a.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
         JSONObject item = data.optJSONObject("item");
-        a.itemName = item.optString("itemName");
-        a.imageUrl = item.optString("imageUrl");
-        a.features.addAll(Features.parseListFromJSON(data.optJSONArray("features")));
-        a.showContent();
+        activity.itemName = item.optString("itemName");
+        activity.imageUrl = item.optString("imageUrl");
+        activity.features.addAll(Features.parseListFromJSON(data.optJSONArray("features")));
+        activity.showContent();
     }
 
     @Override
     public void onFailure(Throwable e, String response) {
-        a.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
         super.onFailure(e, response);
     }
 }

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class FeedBackBackListener extends BackClickListener {
 
-    FeedBackBackListener(FeedBackActivity a) {
-        super(a);
+    FeedBackBackListener(FeedBackActivity activity) {
+        super(activity);
     }
 }

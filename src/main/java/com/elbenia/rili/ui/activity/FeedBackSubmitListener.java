@@ -12,30 +12,30 @@ import org.json.JSONObject;
  * Sends the feedback once, unless it is empty; then thanks and closes.
  */
 class FeedBackSubmitListener implements View.OnClickListener {
-    private final FeedBackActivity a;
+    private final FeedBackActivity activity;
 
-    FeedBackSubmitListener(FeedBackActivity a) {
-        this.a = a;
+    FeedBackSubmitListener(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        final String content = a.contentEdit.getText().toString().trim();
+        final String content = activity.contentEdit.getText().toString().trim();
         if (content.isEmpty()) {
             UiUtils.showToast(R.string.feedback_empty);
-        } else if (a.canSubmit) {
-            a.canSubmit = false;
-            a.draft = content;
-            FeedBackController.getInstance(a).addTextFeedback(content, new ResultCallback() {
+        } else if (activity.canSubmit) {
+            activity.canSubmit = false;
+            activity.draft = content;
+            FeedBackController.getInstance(activity).addTextFeedback(content, new ResultCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     UiUtils.showToast(R.string.feedback_thanks);
-                    a.finish();
+                    activity.finish();
                 }
 
                 @Override
                 public void onFailure(Throwable e, String response) {
-                    a.canSubmit = true;
+                    activity.canSubmit = true;
                     UiUtils.showToast(R.string.http_request_failure);
                 }
             });

@@ -15,32 +15,32 @@ import com.elbenia.rili.ui.dialog.TimePickDialogFragment;
  * 公历 or 阴历 and then the date and hour (onDateSelected).
  */
 class FetClickListener implements View.OnClickListener {
-    private final OrderSubmitActivity a;
+    private final OrderSubmitActivity activity;
     private final TextView valueView;
     private final Features feature;
 
-    FetClickListener(OrderSubmitActivity a, TextView valueView, Features feature) {
-        this.a = a;
+    FetClickListener(OrderSubmitActivity activity, TextView valueView, Features feature) {
+        this.activity = activity;
         this.valueView = valueView;
         this.feature = feature;
     }
 
     @Override
     public void onClick(View v) {
-        a.timeView = valueView;
-        a.selectedFeature = feature;
-        a.mode = 0;
+        activity.timeView = valueView;
+        activity.selectedFeature = feature;
+        activity.mode = 0;
         final boolean date = "date".equals(feature.type);
-        final String[] items = date ? new String[]{a.getString(R.string.solar), a.getString(R.string.lunar)}
+        final String[] items = date ? new String[]{activity.getString(R.string.solar), activity.getString(R.string.lunar)}
                 : feature.options.toArray(new String[0]);
-        new AlertDialog.Builder(a).setTitle(feature.featureName).setItems(items, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle(feature.featureName).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (date) {
-                    a.cday = which == 0 ? 1 : 0;
-                    a.showDialog(TimePickDialogFragment.newInstance(new DateTime(), 2), "选择时间");
+                    activity.cday = which == 0 ? 1 : 0;
+                    activity.showDialog(TimePickDialogFragment.newInstance(new DateTime(), 2), "选择时间");
                 } else {
-                    a.onOptionSelected(items[which]);
+                    activity.onOptionSelected(items[which]);
                 }
             }
         }).show();

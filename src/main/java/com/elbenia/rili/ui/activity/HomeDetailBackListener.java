@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class HomeDetailBackListener extends BackClickListener {
 
-    HomeDetailBackListener(HomeDetailActivity a) {
-        super(a);
+    HomeDetailBackListener(HomeDetailActivity activity) {
+        super(activity);
     }
 }

@@ -12,20 +12,20 @@ import com.elbenia.rili.R;
  * The day's reading, a row a sentence, each with its numbered icon.
  */
 class HomeDetailListAdapter extends BaseAdapter {
-    private final HomeDetailActivity a;
+    private final HomeDetailActivity activity;
 
-    HomeDetailListAdapter(HomeDetailActivity a) {
-        this.a = a;
+    HomeDetailListAdapter(HomeDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        return a.sentences.length;
+        return activity.sentences.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return a.sentences[position];
+        return activity.sentences[position];
     }
 
     @Override
@@ -36,10 +36,10 @@ class HomeDetailListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = a.getLayoutInflater().inflate(R.layout.home_detail_item, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.home_detail_item, parent, false);
         }
-        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(a.icons[position]);
-        ((TextView) convertView.findViewById(R.id.text)).setText(a.sentences[position] + "。");
+        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(activity.icons[position]);
+        ((TextView) convertView.findViewById(R.id.text)).setText(activity.sentences[position] + "。");
         return convertView;
     }
 }

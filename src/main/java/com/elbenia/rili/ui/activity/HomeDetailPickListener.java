@@ -10,24 +10,24 @@ import com.elbenia.rili.bean.DateTime;
  * Picks another date, whose reading then opens in place of this one.
  */
 class HomeDetailPickListener implements View.OnClickListener {
-    private final HomeDetailActivity a;
+    private final HomeDetailActivity activity;
 
-    HomeDetailPickListener(HomeDetailActivity a) {
-        this.a = a;
+    HomeDetailPickListener(HomeDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         DateTime now = new DateTime();
-        new DatePickerDialog(a, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 DateTime date = new DateTime();
                 date.year = year;
                 date.month = month;
                 date.day = day;
-                HomeDetailActivity.launch(a, date);
-                a.finish();
+                HomeDetailActivity.launch(activity, date);
+                activity.finish();
             }
         }, now.year, now.month, now.day).show();
     }

@@ -6,14 +6,14 @@ import android.view.View;
  * Shares the day's reading.
  */
 class HomeDetailShareListener implements View.OnClickListener {
-    private final HomeDetailActivity a;
+    private final HomeDetailActivity activity;
 
-    HomeDetailShareListener(HomeDetailActivity a) {
-        this.a = a;
+    HomeDetailShareListener(HomeDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.share();
+        activity.share();
     }
 }

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class InterestGroupBackListener extends BackClickListener {
 
-    InterestGroupBackListener(InterestGroupActivity a) {
-        super(a);
+    InterestGroupBackListener(InterestGroupActivity activity) {
+        super(activity);
     }
 }

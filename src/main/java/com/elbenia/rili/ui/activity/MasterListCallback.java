@@ -9,31 +9,31 @@ import org.json.JSONObject;
  * The masters from the server, listed; the loading dialog closes either way.
  */
 class MasterListCallback extends FailureToastCallback {
-    private final MasterAugurActivity a;
+    private final MasterAugurActivity activity;
     private final String key;
 
-    MasterListCallback(MasterAugurActivity a) {
-        this(a, "masters");
+    MasterListCallback(MasterAugurActivity activity) {
+        this(activity, "masters");
     }
 
     /** The list the server answers under key. */
-    MasterListCallback(MasterAugurActivity a, String key) {
-        this.a = a;
+    MasterListCallback(MasterAugurActivity activity, String key) {
+        this.activity = activity;
         this.key = key;
     }
 
     @Override
     public void onSuccess(JSONObject data) {
-        a.dismissLoadingDialog();
-        a.fateItems.clear();
-        a.fateItems.addAll(FateItem.parseListFromJSON(data.optJSONArray(key)));
-        a.adapter = new FateAdapter(a, a.fateItems);
-        a.applyAdapter();
+        activity.dismissLoadingDialog();
+        activity.fateItems.clear();
+        activity.fateItems.addAll(FateItem.parseListFromJSON(data.optJSONArray(key)));
+        activity.adapter = new FateAdapter(activity, activity.fateItems);
+        activity.applyAdapter();
     }
 
     @Override
     public void onFailure(Throwable e, String response) {
-        a.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
         super.onFailure(e, response);
     }
 }

@@ -39,7 +39,7 @@ public class MyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903088);
+		setContentView(R.layout.my_lay);
 		initViews();
 	}
 
@@ -78,23 +78,23 @@ public class MyActivity extends BaseActivity {
 				.setOnClickListener(
 						new MyActivityPocketListener(this));
 		findViewById(R.id.item_login_info).setOnClickListener(
-				new MyActivityMenuListener1(this));
+				new MyActivityLoginListener(this));
 		findViewById(R.id.item_set).setOnClickListener(
-				new MyActivityMenuListener2(this));
+				new MyActivitySettingsListener(this));
 		findViewById(R.id.item_help).setOnClickListener(
-				new MyActivityMenuListener3(this));
+				new MyActivityHelpListener(this));
 		findViewById(R.id.item_about).setOnClickListener(
-				new MyActivityMenuListener4(this));
+				new MyActivityAboutListener(this));
 	}
 
 	final void updateUserView() {
 		// With no current user, the avatar and nickname keep whatever they showed before.
 		if (AppContext.currentUser != null) {
 			ImageLoader.loadImage(AppContext.currentUser.imageUrl, avatarView,
-					2130837552);
+					R.drawable.default_avatar);
 
 			nicknameView
-					.setText(StringUtils.isEmpty(AppContext.currentUser.nickName) ? getString(2131624121)
+					.setText(StringUtils.isEmpty(AppContext.currentUser.nickName) ? getString(R.string.default_nickname)
 							: AppContext.currentUser.nickName);
 		}
 	}
@@ -125,7 +125,7 @@ public class MyActivity extends BaseActivity {
 			bannerContainer.setVisibility(View.VISIBLE);
 
 			ImageLoader.loadFitImage(markets.get(0).imageUrl,
-					bannerImage1, 2130837550);
+					bannerImage1, R.drawable.default_banner);
 			bannerImage1.setOnClickListener(
 					new MyActivityBannerListener1(this));
 
@@ -135,7 +135,7 @@ public class MyActivity extends BaseActivity {
 				bannerImage2.setVisibility(View.VISIBLE);
 
 				ImageLoader.loadFitImage(markets.get(1).imageUrl,
-						bannerImage2, 2130837550);
+						bannerImage2, R.drawable.default_banner);
 				bannerImage2.setOnClickListener(
 						new MyActivityBannerListener2(this));
 			}

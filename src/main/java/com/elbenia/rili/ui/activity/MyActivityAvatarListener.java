@@ -12,22 +12,22 @@ import org.json.JSONObject;
  * Opens the user's own profile, or the sign-in for an anonymous user.
  */
 class MyActivityAvatarListener implements View.OnClickListener {
-    private final MyActivity a;
+    private final MyActivity activity;
 
-    MyActivityAvatarListener(MyActivity a) {
-        this.a = a;
+    MyActivityAvatarListener(MyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (AppContext.isLogin) {
             try {
-                UserInfoActivity.goToPage(a, Friends.parseObjectFromJSON(new JSONObject(PrefUtils.getString(AppContext.PREF_USER))));
+                UserInfoActivity.goToPage(activity, Friends.parseObjectFromJSON(new JSONObject(PrefUtils.getString(AppContext.PREF_USER))));
             } catch (JSONException e) {
-                LoginChooserActivity.goToPage(a);
+                LoginChooserActivity.goToPage(activity);
             }
         } else {
-            LoginChooserActivity.goToPage(a);
+            LoginChooserActivity.goToPage(activity);
         }
     }
 }

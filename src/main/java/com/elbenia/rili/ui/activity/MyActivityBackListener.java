@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class MyActivityBackListener extends BackClickListener {
 
-    MyActivityBackListener(MyActivity a) {
-        super(a);
+    MyActivityBackListener(MyActivity activity) {
+        super(activity);
     }
 }

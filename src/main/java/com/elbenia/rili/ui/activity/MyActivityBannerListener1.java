@@ -10,22 +10,22 @@ import com.elbenia.rili.controller.ResultCallback;
  * Opens the first market banner's page and reports the click.
  */
 class MyActivityBannerListener1 implements View.OnClickListener {
-    private final MyActivity a;
+    private final MyActivity activity;
     private final int index;
 
-    MyActivityBannerListener1(MyActivity a) {
-        this(a, 0);
+    MyActivityBannerListener1(MyActivity activity) {
+        this(activity, 0);
     }
 
-    MyActivityBannerListener1(MyActivity a, int index) {
-        this.a = a;
+    MyActivityBannerListener1(MyActivity activity, int index) {
+        this.activity = activity;
         this.index = index;
     }
 
     @Override
     public void onClick(View v) {
         Market market = MyActivity.markets.get(index);
-        new MarketController(a).clickMarket(market.marketId, new ResultCallback());
-        YSRLWebActivity.goToPage(a, market.linkUrl);
+        new MarketController(activity).clickMarket(market.marketId, new ResultCallback());
+        YSRLWebActivity.goToPage(activity, market.linkUrl);
     }
 }

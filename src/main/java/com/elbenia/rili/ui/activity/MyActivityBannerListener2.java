@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class MyActivityBannerListener2 extends MyActivityBannerListener1 {
 
-    MyActivityBannerListener2(MyActivity a) {
-        super(a, 1);
+    MyActivityBannerListener2(MyActivity activity) {
+        super(activity, 1);
     }
 }

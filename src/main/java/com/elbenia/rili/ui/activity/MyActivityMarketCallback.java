@@ -8,15 +8,15 @@ import org.json.JSONObject;
  * The market banners from the server, shown.
  */
 class MyActivityMarketCallback extends ResultCallback {
-    private final MyActivity a;
+    private final MyActivity activity;
 
-    MyActivityMarketCallback(MyActivity a) {
-        this.a = a;
+    MyActivityMarketCallback(MyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         MyActivity.markets = Market.parseListFromJSON(response.optJSONArray("markets"));
-        a.showMarkets();
+        activity.showMarkets();
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the blessing pocket.
  */
 class MyActivityPocketListener implements View.OnClickListener {
-    private final MyActivity a;
+    private final MyActivity activity;
 
-    MyActivityPocketListener(MyActivity a) {
-        this.a = a;
+    MyActivityPocketListener(MyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        PocketActivity.start(a);
+        PocketActivity.start(activity);
     }
 }

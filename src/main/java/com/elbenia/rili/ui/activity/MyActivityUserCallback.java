@@ -9,20 +9,20 @@ import org.json.JSONObject;
  * profile kept on the phone shows.
  */
 class MyActivityUserCallback extends ResultCallback {
-    private final MyActivity a;
+    private final MyActivity activity;
 
-    MyActivityUserCallback(MyActivity a) {
-        this.a = a;
+    MyActivityUserCallback(MyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         AppContext.signIn(response.optJSONObject("user"));
-        a.updateUserView();
+        activity.updateUserView();
     }
 
     @Override
     public void onFailure(Throwable e, String response) {
-        a.updateUserView();
+        activity.updateUserView();
     }
 }

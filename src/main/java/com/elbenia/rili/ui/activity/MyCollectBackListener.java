@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class MyCollectBackListener extends BackClickListener {
 
-    MyCollectBackListener(MyCollectActivity a) {
-        super(a);
+    MyCollectBackListener(MyCollectActivity activity) {
+        super(activity);
     }
 }

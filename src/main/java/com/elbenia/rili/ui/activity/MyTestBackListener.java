@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class MyTestBackListener extends BackClickListener {
 
-    MyTestBackListener(MyTestActivity a) {
-        super(a);
+    MyTestBackListener(MyTestActivity activity) {
+        super(activity);
     }
 }

@@ -11,19 +11,19 @@ import com.elbenia.rili.utils.UiUtils;
  * toast.
  */
 class OrderSubmitHandler extends Handler {
-    private final OrderSubmitActivity a;
+    private final OrderSubmitActivity activity;
 
-    OrderSubmitHandler(OrderSubmitActivity a) {
+    OrderSubmitHandler(OrderSubmitActivity activity) {
         super(Looper.getMainLooper());
-        this.a = a;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        a.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
         if (msg.arg1 != 1) {
             UiUtils.showToast((String) msg.obj);
         }
-        a.onPayResult(msg.arg1 == 1, (String) msg.obj);
+        activity.onPayResult(msg.arg1 == 1, (String) msg.obj);
     }
 }

@@ -19,12 +19,12 @@ public class PocketActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903092);
+		setContentView(R.layout.pocket_lay);
 		initViews();
 	}
 
 	private void initViews() {
-		((TextView) findViewById(R.id.toolbar_title)).setText(2131624054);
+		((TextView) findViewById(R.id.toolbar_title)).setText(R.string.pocket_title);
 		findViewById(R.id.toolbar_back).setOnClickListener(
 				new PocketBackListener(this));
 
@@ -38,17 +38,17 @@ public class PocketActivity extends BaseActivity {
 		pocketImage2.setFitSize(AppContext.getScreenWidth(), 650, 348);
 		pocketImage3.setFitSize(AppContext.getScreenWidth(), 650, 325);
 
-		ImageLoader.loadResource(pocketImage1, 2130837510);
-		ImageLoader.loadResource(pocketImage2, 2130837648);
-		ImageLoader.loadResource(pocketImage3, 2130837700);
+		ImageLoader.loadResource(pocketImage1, R.drawable.pocket_image_1);
+		ImageLoader.loadResource(pocketImage2, R.drawable.pocket_image_2);
+		ImageLoader.loadResource(pocketImage3, R.drawable.pocket_image_3);
 
 		// Clicks go to the item containers, not to the images.
 		findViewById(R.id.item_poc_detail_container).setOnClickListener(
-				new PocketImageListener1(this));
+				new PocketDetailListener(this));
 		findViewById(R.id.item_poc_question_container).setOnClickListener(
-				new PocketImageListener2(this));
+				new PocketQuestionListener(this));
 		findViewById(R.id.item_poc_show_container).setOnClickListener(
-				new PocketImageListener3(this));
+				new PocketShowListener(this));
 	}
 
 	public static void start(Context context) {

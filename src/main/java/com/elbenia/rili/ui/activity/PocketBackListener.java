@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class PocketBackListener extends BackClickListener {
 
-    PocketBackListener(PocketActivity a) {
-        super(a);
+    PocketBackListener(PocketActivity activity) {
+        super(activity);
     }
 }

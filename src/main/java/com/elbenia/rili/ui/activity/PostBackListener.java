@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class PostBackListener extends BackClickListener {
 
-    PostBackListener(PostActivity a) {
-        super(a);
+    PostBackListener(PostActivity activity) {
+        super(activity);
     }
 }

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class PostDetailBackListener extends BackClickListener {
 
-    PostDetailBackListener(PostDetailActivity a) {
-        super(a);
+    PostDetailBackListener(PostDetailActivity activity) {
+        super(activity);
     }
 }

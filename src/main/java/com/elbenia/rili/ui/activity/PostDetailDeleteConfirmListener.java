@@ -12,19 +12,19 @@ import org.json.JSONObject;
  * Deletes the post, then closes the screen.
  */
 class PostDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
-    private final PostDetailActivity a;
+    private final PostDetailActivity activity;
 
-    PostDetailDeleteConfirmListener(PostDetailActivity a) {
-        this.a = a;
+    PostDetailDeleteConfirmListener(PostDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ApiController.getInstance(a).deletePost(a.postId, new FailureToastCallback() {
+        ApiController.getInstance(activity).deletePost(activity.postId, new FailureToastCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 UiUtils.showToast(R.string.post_deleted);
-                a.finish();
+                activity.finish();
             }
         });
     }

@@ -12,13 +12,13 @@ import com.elbenia.rili.controller.ResultCallback;
  */
 class PostDetailHeheListener extends PostDetailLikeListener {
 
-    PostDetailHeheListener(PostDetailActivity a, ImageView icon, TextView count) {
-        super(a, icon, count);
+    PostDetailHeheListener(PostDetailActivity activity, ImageView icon, TextView count) {
+        super(activity, icon, count);
     }
 
     @Override
     void send(ResultCallback callback) {
-        ApiController.getInstance(a).hehePost(a.postId, callback);
+        ApiController.getInstance(activity).hehePost(activity.postId, callback);
     }
 
     @Override
@@ -28,6 +28,6 @@ class PostDetailHeheListener extends PostDetailLikeListener {
 
     @Override
     String countText() {
-        return a.getString(R.string.hehe_num, a.post.heheVal);
+        return activity.getString(R.string.hehe_num, activity.post.heheVal);
     }
 }

@@ -14,19 +14,19 @@ import org.json.JSONObject;
  * Likes the post: once done, the icon shows it, the count and the post show the new count.
  */
 class PostDetailLikeListener implements View.OnClickListener {
-    final PostDetailActivity a;
+    final PostDetailActivity activity;
     private final ImageView icon;
     private final TextView count;
 
-    PostDetailLikeListener(PostDetailActivity a, ImageView icon, TextView count) {
-        this.a = a;
+    PostDetailLikeListener(PostDetailActivity activity, ImageView icon, TextView count) {
+        this.activity = activity;
         this.icon = icon;
         this.count = count;
     }
 
     @Override
     public void onClick(View v) {
-        send(new PostDetailReloadCallback(a) {
+        send(new PostDetailReloadCallback(activity) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -37,7 +37,7 @@ class PostDetailLikeListener implements View.OnClickListener {
     }
 
     void send(ResultCallback callback) {
-        ApiController.getInstance(a).likePost(a.postId, callback);
+        ApiController.getInstance(activity).likePost(activity.postId, callback);
     }
 
     int doneIcon() {
@@ -45,6 +45,6 @@ class PostDetailLikeListener implements View.OnClickListener {
     }
 
     String countText() {
-        return a.getString(R.string.like_num, a.post.likeVal);
+        return activity.getString(R.string.like_num, activity.post.likeVal);
     }
 }

@@ -12,15 +12,15 @@ import com.elbenia.rili.loader.PostDetailLoader;
  * none.
  */
 class PostDetailLoadCallback implements DataLoadCallback {
-    private final PostDetailActivity a;
+    private final PostDetailActivity activity;
 
-    PostDetailLoadCallback(PostDetailActivity a) {
-        this.a = a;
+    PostDetailLoadCallback(PostDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDataLoaded(AbstractDataAccessor loader) {
-        PostDetailReloadCallback.show(a, ((PostDetailLoader) loader).post);
-        a.findViewById(R.id.no_reply_tip_view).setVisibility(loader.dataList.isEmpty() ? View.VISIBLE : View.GONE);
+        PostDetailReloadCallback.show(activity, ((PostDetailLoader) loader).post);
+        activity.findViewById(R.id.no_reply_tip_view).setVisibility(loader.dataList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

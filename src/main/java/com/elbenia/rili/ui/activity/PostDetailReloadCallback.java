@@ -13,24 +13,24 @@ import org.json.JSONObject;
  * The post from the server, shown.
  */
 class PostDetailReloadCallback extends FailureToastCallback {
-    final PostDetailActivity a;
+    final PostDetailActivity activity;
 
-    PostDetailReloadCallback(PostDetailActivity a) {
-        this.a = a;
+    PostDetailReloadCallback(PostDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        show(a, YSRLPost.parseObjectFromJSON(response.optJSONObject("post")));
+        show(activity, YSRLPost.parseObjectFromJSON(response.optJSONObject("post")));
     }
 
     /**
      * Shows the post; its author, and only its author, gets the top bar's delete.
      */
-    static void show(PostDetailActivity a, YSRLPost post) {
-        a.post = post;
-        a.bindPost();
+    static void show(PostDetailActivity activity, YSRLPost post) {
+        activity.post = post;
+        activity.bindPost();
         boolean mine = post != null && AppContext.isLogin && TextUtils.equals(post.userId, AppContext.userId);
-        a.findViewById(R.id.topbar_right_layout).setVisibility(mine ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.topbar_right_layout).setVisibility(mine ? View.VISIBLE : View.GONE);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the reply screen for the post; a sent reply makes the screen load again.
  */
 class PostDetailReplyListener implements View.OnClickListener {
-    private final PostDetailActivity a;
+    private final PostDetailActivity activity;
 
-    PostDetailReplyListener(PostDetailActivity a) {
-        this.a = a;
+    PostDetailReplyListener(PostDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        PostActivity.startPostForResult(a, a.postId);
+        PostActivity.startPostForResult(activity, activity.postId);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * The author's delete: asks to confirm first.
  */
 class PostDetailTopRightListener implements View.OnClickListener {
-    private final PostDetailActivity a;
+    private final PostDetailActivity activity;
 
-    PostDetailTopRightListener(PostDetailActivity a) {
-        this.a = a;
+    PostDetailTopRightListener(PostDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.showDeleteDialog();
+        activity.showDeleteDialog();
     }
 }

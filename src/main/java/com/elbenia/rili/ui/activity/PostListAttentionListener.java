@@ -10,19 +10,19 @@ import org.json.JSONObject;
  * Follows the group, or stops following it, then shows the group again.
  */
 class PostListAttentionListener implements View.OnClickListener {
-    private final PostListActivity a;
+    private final PostListActivity activity;
 
-    PostListAttentionListener(PostListActivity a) {
-        this.a = a;
+    PostListAttentionListener(PostListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        boolean follow = a.groupLoader.group.isAttention != 1;
-        ApiController.getInstance(a).attentionGroup(a.groupId, follow, new FailureToastCallback() {
+        boolean follow = activity.groupLoader.group.isAttention != 1;
+        ApiController.getInstance(activity).attentionGroup(activity.groupId, follow, new FailureToastCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                a.reloadGroup();
+                activity.reloadGroup();
             }
         });
     }

@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class PostListBackListener extends BackClickListener {
 
-    PostListBackListener(PostListActivity a) {
-        super(a);
+    PostListBackListener(PostListActivity activity) {
+        super(activity);
     }
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 class PostListDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    PostListDeleteConfirmListener(PostListActivity a) {
+    PostListDeleteConfirmListener(PostListActivity activity) {
     }
 
     @Override

@@ -12,21 +12,21 @@ import com.elbenia.rili.data.AbstractDataAccessor;
  * no group, the count of replies not read instead, on the unread badge when there are any.
  */
 class PostListLoadCallback implements DataLoadCallback {
-    private final PostListActivity a;
+    private final PostListActivity activity;
 
-    PostListLoadCallback(PostListActivity a) {
-        this.a = a;
+    PostListLoadCallback(PostListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDataLoaded(AbstractDataAccessor loader) {
-        a.bindGroup(a.groupLoader.group);
-        if (a.isMine) {
-            a.findViewById(R.id.interest_group_info).setVisibility(View.GONE);
-            a.noReadCount = a.groupLoader.noReadCount;
-            TextView badge = (TextView) a.findViewById(R.id.unread_message_tip);
-            badge.setText(a.getString(R.string.unread_replies, a.noReadCount));
-            badge.setVisibility(a.noReadCount > 0 ? View.VISIBLE : View.GONE);
+        activity.bindGroup(activity.groupLoader.group);
+        if (activity.isMine) {
+            activity.findViewById(R.id.interest_group_info).setVisibility(View.GONE);
+            activity.noReadCount = activity.groupLoader.noReadCount;
+            TextView badge = (TextView) activity.findViewById(R.id.unread_message_tip);
+            badge.setText(activity.getString(R.string.unread_replies, activity.noReadCount));
+            badge.setVisibility(activity.noReadCount > 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

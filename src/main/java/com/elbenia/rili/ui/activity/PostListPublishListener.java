@@ -8,16 +8,16 @@ import android.view.View;
  * 6), so that the list loads again when a post was sent.
  */
 class PostListPublishListener implements View.OnClickListener {
-    private final PostListActivity a;
+    private final PostListActivity activity;
 
-    PostListPublishListener(PostListActivity a) {
-        this.a = a;
+    PostListPublishListener(PostListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(a, PostActivity.class);
-        intent.putExtra("extra_group_id", a.groupId);
-        a.startActivityForResult(intent, 6);
+        Intent intent = new Intent(activity, PostActivity.class);
+        intent.putExtra("extra_group_id", activity.groupId);
+        activity.startActivityForResult(intent, 6);
     }
 }

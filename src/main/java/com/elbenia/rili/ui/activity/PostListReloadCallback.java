@@ -8,15 +8,15 @@ import org.json.JSONObject;
  * The group from the server, kept and shown in the header.
  */
 class PostListReloadCallback extends FailureToastCallback {
-    private final PostListActivity a;
+    private final PostListActivity activity;
 
-    PostListReloadCallback(PostListActivity a) {
-        this.a = a;
+    PostListReloadCallback(PostListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        a.groupLoader.group = InterestGroup.parseObjectFromJSON(response.optJSONObject("interestGroup"));
-        a.bindGroup(a.groupLoader.group);
+        activity.groupLoader.group = InterestGroup.parseObjectFromJSON(response.optJSONObject("interestGroup"));
+        activity.bindGroup(activity.groupLoader.group);
     }
 }

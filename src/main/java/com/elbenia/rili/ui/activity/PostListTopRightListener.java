@@ -7,14 +7,14 @@ import android.view.View;
  * sees it on the post): asks to confirm.
  */
 class PostListTopRightListener implements View.OnClickListener {
-    private final PostListActivity a;
+    private final PostListActivity activity;
 
-    PostListTopRightListener(PostListActivity a) {
-        this.a = a;
+    PostListTopRightListener(PostListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.showDeleteDialog();
+        activity.showDeleteDialog();
     }
 }

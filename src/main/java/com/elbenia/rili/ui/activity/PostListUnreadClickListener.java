@@ -9,21 +9,21 @@ import com.elbenia.rili.bean.YSRLPost;
  * read; the badge goes.
  */
 class PostListUnreadClickListener implements View.OnClickListener {
-    private final PostListActivity a;
+    private final PostListActivity activity;
 
-    PostListUnreadClickListener(PostListActivity a) {
-        this.a = a;
+    PostListUnreadClickListener(PostListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        for (YSRLPost post : a.groupLoader.dataList) {
+        for (YSRLPost post : activity.groupLoader.dataList) {
             if (post.noReadCount > 0) {
-                PostDetailActivity.startPostDetail(a, post.postId);
+                PostDetailActivity.startPostDetail(activity, post.postId);
                 break;
             }
         }
-        a.noReadCount = 0;
+        activity.noReadCount = 0;
         v.setVisibility(View.GONE);
     }
 }

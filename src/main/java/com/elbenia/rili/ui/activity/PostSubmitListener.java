@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * when there is one); once sent the screen closes, its result OK.
  */
 class PostSubmitListener implements View.OnClickListener {
-    private final PostActivity a;
+    private final PostActivity activity;
 
-    PostSubmitListener(PostActivity a) {
-        this.a = a;
+    PostSubmitListener(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
-        String content = a.contentEdit.getText().toString().trim();
+        String content = activity.contentEdit.getText().toString().trim();
         if (content.isEmpty()) {
             UiUtils.showToast(R.string.post_empty);
             return;
@@ -32,8 +32,8 @@ class PostSubmitListener implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject response) {
                 UiUtils.showToast(R.string.post_sent);
-                a.setResult(PostActivity.RESULT_OK);
-                a.finish();
+                activity.setResult(PostActivity.RESULT_OK);
+                activity.finish();
             }
 
             @Override
@@ -42,10 +42,10 @@ class PostSubmitListener implements View.OnClickListener {
                 super.onFailure(e, response);
             }
         };
-        if (!TextUtils.isEmpty(a.postId)) {
-            ApiController.getInstance(a).replyPost(a.postId, content, callback);
+        if (!TextUtils.isEmpty(activity.postId)) {
+            ApiController.getInstance(activity).replyPost(activity.postId, content, callback);
         } else {
-            ApiController.getInstance(a).addPost(a.groupId, content, callback);
+            ApiController.getInstance(activity).addPost(activity.groupId, content, callback);
         }
     }
 }

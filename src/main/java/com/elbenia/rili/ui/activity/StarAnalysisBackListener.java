@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class StarAnalysisBackListener extends BackClickListener {
 
-    StarAnalysisBackListener(StarAnalysisActivity a) {
-        super(a);
+    StarAnalysisBackListener(StarAnalysisActivity activity) {
+        super(activity);
     }
 }

@@ -8,14 +8,14 @@ import com.elbenia.rili.R;
  * Shares the user's star analysis.
  */
 class StarAnalysisShareListener implements View.OnClickListener {
-    private final StarAnalysisActivity a;
+    private final StarAnalysisActivity activity;
 
-    StarAnalysisShareListener(StarAnalysisActivity a) {
-        this.a = a;
+    StarAnalysisShareListener(StarAnalysisActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ShareActivity.launch(a, a.getString(R.string.analysis_star), a.analysisView.getText().toString(), a.shareUrl(), "", 2);
+        ShareActivity.launch(activity, activity.getString(R.string.analysis_star), activity.analysisView.getText().toString(), activity.shareUrl(), "", 2);
     }
 }

@@ -17,12 +17,12 @@ import java.util.List;
  */
 class StarTabAdapter extends BaseAdapter {
     private final Context mContext;
-    private final StarAnalysisActivity a;
+    private final StarAnalysisActivity activity;
     private final List<String> mNames;
 
-    StarTabAdapter(Context context, StarAnalysisActivity a, List<String> names) {
+    StarTabAdapter(Context context, StarAnalysisActivity activity, List<String> names) {
         mContext = context;
-        this.a = a;
+        this.activity = activity;
         mNames = names;
     }
 
@@ -48,7 +48,7 @@ class StarTabAdapter extends BaseAdapter {
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.showAnalysis(a.birthDate == null ? null : CalendarCore.getStarAnalysis(a.birthDate, position));
+                activity.showAnalysis(activity.birthDate == null ? null : CalendarCore.getStarAnalysis(activity.birthDate, position));
             }
         });
         return tab;

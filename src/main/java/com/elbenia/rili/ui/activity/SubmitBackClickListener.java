@@ -5,7 +5,7 @@ package com.elbenia.rili.ui.activity;
  */
 class SubmitBackClickListener extends BackClickListener {
 
-    SubmitBackClickListener(OrderSubmitActivity a) {
-        super(a);
+    SubmitBackClickListener(OrderSubmitActivity activity) {
+        super(activity);
     }
 }

@@ -17,19 +17,19 @@ import org.json.JSONObject;
  */
 class SubmitBuyClickListener implements View.OnClickListener {
     private static final String[] WAYS = {"weixin_pay", "alipay"};
-    private final OrderSubmitActivity a;
+    private final OrderSubmitActivity activity;
 
-    SubmitBuyClickListener(OrderSubmitActivity a) {
-        this.a = a;
+    SubmitBuyClickListener(OrderSubmitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         JSONObject params = new JSONObject();
         try {
-            for (Features feature : a.features) {
+            for (Features feature : activity.features) {
                 if (feature.content == null) {
-                    UiUtils.showToast(a.getString(R.string.feature_unfilled, feature.featureName));
+                    UiUtils.showToast(activity.getString(R.string.feature_unfilled, feature.featureName));
                     return;
                 }
                 params.put(feature.featureId, feature.content);
@@ -37,13 +37,13 @@ class SubmitBuyClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             return;
         }
-        a.paramsJson = params;
-        a.mode = 1;
-        String[] names = {a.getString(R.string.weixin_pay), a.getString(R.string.alipay)};
-        new AlertDialog.Builder(a).setTitle(R.string.pay_way).setItems(names, new DialogInterface.OnClickListener() {
+        activity.paramsJson = params;
+        activity.mode = 1;
+        String[] names = {activity.getString(R.string.weixin_pay), activity.getString(R.string.alipay)};
+        new AlertDialog.Builder(activity).setTitle(R.string.pay_way).setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                a.onOptionSelected(WAYS[which]);
+                activity.onOptionSelected(WAYS[which]);
             }
         }).show();
     }

@@ -6,14 +6,14 @@ import android.view.View;
  * Scrolls the order back to its top.
  */
 class SubmitToTopClickListener implements View.OnClickListener {
-    private final OrderSubmitActivity a;
+    private final OrderSubmitActivity activity;
 
-    SubmitToTopClickListener(OrderSubmitActivity a) {
-        this.a = a;
+    SubmitToTopClickListener(OrderSubmitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.contentLayout.scrollTo(0, 0);
+        activity.contentLayout.scrollTo(0, 0);
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * screen's handler (arg1 1 when paid, obj why not).
  */
 class WxOrderHandler extends FailureToastCallback {
-    final OrderSubmitActivity a;
+    final OrderSubmitActivity activity;
 
-    WxOrderHandler(OrderSubmitActivity a) {
-        this.a = a;
+    WxOrderHandler(OrderSubmitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class WxOrderHandler extends FailureToastCallback {
             @Override
             public void run() {
                 boolean paid = pay(order);
-                a.handler.obtainMessage(0, paid ? 1 : 0, 0, paid ? "" : a.getString(R.string.pay_not_done)).sendToTarget();
+                activity.handler.obtainMessage(0, paid ? 1 : 0, 0, paid ? "" : activity.getString(R.string.pay_not_done)).sendToTarget();
             }
         }).start();
     }
@@ -34,7 +34,7 @@ class WxOrderHandler extends FailureToastCallback {
 
     @Override
     public void onFailure(Throwable e, String response) {
-        a.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
         super.onFailure(e, response);
     }
 }

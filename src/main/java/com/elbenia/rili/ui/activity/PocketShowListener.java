@@ -8,16 +8,16 @@ import com.elbenia.rili.R;
 /**
  * Shows the pocket to friends: shares it.
  */
-class PocketImageListener3 implements View.OnClickListener {
-    private final PocketActivity a;
+class PocketShowListener implements View.OnClickListener {
+    private final PocketActivity activity;
 
-    PocketImageListener3(PocketActivity a) {
-        this.a = a;
+    PocketShowListener(PocketActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ShareActivity.launch(a, a.getString(R.string.pocket_title), a.getString(R.string.pocket_share),
+        ShareActivity.launch(activity, activity.getString(R.string.pocket_title), activity.getString(R.string.pocket_share),
                 AppConfig.BASE_URL + "app/shareExt/pocket", "", 6);
     }
 }
