@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.elbenia.rili.R;
 import com.elbenia.rili.widget.FitWidthImageView;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AnimalsLuckActivity's layout to its fields and wires three click handlers.
@@ -34,52 +34,52 @@ public class AnimalsLuckActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAnimalsTv = ViewFinder.findRequiredViewAsType(source, R.id.animals_tv, "field 'mAnimalsTv'", TextView.class);
-    target.mKeyWordTv = ViewFinder.findRequiredViewAsType(source, R.id.key_word_tv, "field 'mKeyWordTv'", TextView.class);
-    target.mTooOldLocationTv = ViewFinder.findRequiredViewAsType(source, R.id.too_old_location_tv, "field 'mTooOldLocationTv'", TextView.class);
-    target.mLuckStarsTv = ViewFinder.findRequiredViewAsType(source, R.id.luck_stars_tv, "field 'mLuckStarsTv'", TextView.class);
-    target.mBadStarsTv = ViewFinder.findRequiredViewAsType(source, R.id.bad_stars_tv, "field 'mBadStarsTv'", TextView.class);
-    target.mColorLuckTv = ViewFinder.findRequiredViewAsType(source, R.id.color_luck_tv, "field 'mColorLuckTv'", TextView.class);
-    target.mTitleTotalTv = ViewFinder.findRequiredViewAsType(source, R.id.title_total_tv, "field 'mTitleTotalTv'", TextView.class);
-    target.mContentTotalTv = ViewFinder.findRequiredViewAsType(source, R.id.content_total_tv, "field 'mContentTotalTv'", TextView.class);
-    target.mContentTotalImage = ViewFinder.findRequiredViewAsType(source, R.id.content_total_image, "field 'mContentTotalImage'", FitWidthImageView.class);
-    target.mContentTotalGoodsTv = ViewFinder.findRequiredViewAsType(source, R.id.content_total_goods_tv, "field 'mContentTotalGoodsTv'", TextView.class);
+    target.mAnimalsTv = Utils.findRequiredViewAsType(source, R.id.animals_tv, "field 'mAnimalsTv'", TextView.class);
+    target.mKeyWordTv = Utils.findRequiredViewAsType(source, R.id.key_word_tv, "field 'mKeyWordTv'", TextView.class);
+    target.mTooOldLocationTv = Utils.findRequiredViewAsType(source, R.id.too_old_location_tv, "field 'mTooOldLocationTv'", TextView.class);
+    target.mLuckStarsTv = Utils.findRequiredViewAsType(source, R.id.luck_stars_tv, "field 'mLuckStarsTv'", TextView.class);
+    target.mBadStarsTv = Utils.findRequiredViewAsType(source, R.id.bad_stars_tv, "field 'mBadStarsTv'", TextView.class);
+    target.mColorLuckTv = Utils.findRequiredViewAsType(source, R.id.color_luck_tv, "field 'mColorLuckTv'", TextView.class);
+    target.mTitleTotalTv = Utils.findRequiredViewAsType(source, R.id.title_total_tv, "field 'mTitleTotalTv'", TextView.class);
+    target.mContentTotalTv = Utils.findRequiredViewAsType(source, R.id.content_total_tv, "field 'mContentTotalTv'", TextView.class);
+    target.mContentTotalImage = Utils.findRequiredViewAsType(source, R.id.content_total_image, "field 'mContentTotalImage'", FitWidthImageView.class);
+    target.mContentTotalGoodsTv = Utils.findRequiredViewAsType(source, R.id.content_total_goods_tv, "field 'mContentTotalGoodsTv'", TextView.class);
     // This view is both a field and a click source. It is found once as a plain View, then cast
     // for the field, so both uses share one object.
-    view = ViewFinder.findRequiredView(source, R.id.content_total_goods_btn, "field 'mContentTotalGoodsBtn' and method 'onViewClicked'");
-    target.mContentTotalGoodsBtn = ViewFinder.castView(view, R.id.content_total_goods_btn, "field 'mContentTotalGoodsBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.content_total_goods_btn, "field 'mContentTotalGoodsBtn' and method 'onViewClicked'");
+    target.mContentTotalGoodsBtn = Utils.castView(view, R.id.content_total_goods_btn, "field 'mContentTotalGoodsBtn'", TextView.class);
     contentTotalGoodsBtnView = view;
     // Clicks pass the clicked view along, so onViewClicked(View) can only tell the goods button
     // from reload by the view it receives.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTitleFortuneTv = ViewFinder.findRequiredViewAsType(source, R.id.title_fortune_tv, "field 'mTitleFortuneTv'", TextView.class);
-    target.mContentFortuneTv = ViewFinder.findRequiredViewAsType(source, R.id.content_fortune_tv, "field 'mContentFortuneTv'", TextView.class);
-    target.mTitleCareerTv = ViewFinder.findRequiredViewAsType(source, R.id.title_career_tv, "field 'mTitleCareerTv'", TextView.class);
-    target.mContentCareerTv = ViewFinder.findRequiredViewAsType(source, R.id.content_career_tv, "field 'mContentCareerTv'", TextView.class);
-    target.mTitleLoveTv = ViewFinder.findRequiredViewAsType(source, R.id.title_love_tv, "field 'mTitleLoveTv'", TextView.class);
-    target.mContentLoveTv = ViewFinder.findRequiredViewAsType(source, R.id.content_love_tv, "field 'mContentLoveTv'", TextView.class);
-    target.mNormalLay = ViewFinder.findRequiredViewAsType(source, R.id.normal_lay, "field 'mNormalLay'", LinearLayout.class);
-    target.mImgBg = ViewFinder.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
-    target.mBadTxt = ViewFinder.findRequiredViewAsType(source, R.id.bad_txt, "field 'mBadTxt'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.reload, "field 'mReload' and method 'onViewClicked'");
-    target.mReload = ViewFinder.castView(view, R.id.reload, "field 'mReload'", ImageView.class);
+    target.mTitleFortuneTv = Utils.findRequiredViewAsType(source, R.id.title_fortune_tv, "field 'mTitleFortuneTv'", TextView.class);
+    target.mContentFortuneTv = Utils.findRequiredViewAsType(source, R.id.content_fortune_tv, "field 'mContentFortuneTv'", TextView.class);
+    target.mTitleCareerTv = Utils.findRequiredViewAsType(source, R.id.title_career_tv, "field 'mTitleCareerTv'", TextView.class);
+    target.mContentCareerTv = Utils.findRequiredViewAsType(source, R.id.content_career_tv, "field 'mContentCareerTv'", TextView.class);
+    target.mTitleLoveTv = Utils.findRequiredViewAsType(source, R.id.title_love_tv, "field 'mTitleLoveTv'", TextView.class);
+    target.mContentLoveTv = Utils.findRequiredViewAsType(source, R.id.content_love_tv, "field 'mContentLoveTv'", TextView.class);
+    target.mNormalLay = Utils.findRequiredViewAsType(source, R.id.normal_lay, "field 'mNormalLay'", LinearLayout.class);
+    target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", ImageView.class);
+    target.mBadTxt = Utils.findRequiredViewAsType(source, R.id.bad_txt, "field 'mBadTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reload, "field 'mReload' and method 'onViewClicked'");
+    target.mReload = Utils.castView(view, R.id.reload, "field 'mReload'", ImageView.class);
     reloadView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mBadLay = ViewFinder.findRequiredView(source, R.id.bad_lay, "field 'mBadLay'");
+    target.mBadLay = Utils.findRequiredView(source, R.id.bad_lay, "field 'mBadLay'");
     // The close button has no field; only its listener, held through closeBtnView, refers to it.
-    view = ViewFinder.findRequiredView(source, R.id.close_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.close_btn, "method 'onViewClicked'");
     closeBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Unlike the other two, this calls the no-argument onViewClicked(), so the target needs

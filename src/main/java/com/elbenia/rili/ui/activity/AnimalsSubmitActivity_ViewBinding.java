@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the feature container and pay-confirm button of AnimalsSubmitActivity. Both are routed to
@@ -26,22 +26,22 @@ public class AnimalsSubmitActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFeatureContent = ViewFinder.findRequiredViewAsType(source, R.id.feature_content_tv, "field 'mFeatureContent'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.feature_container, "field 'mFeatureLlay' and method 'onViewClicked'");
-    target.mFeatureLlay = ViewFinder.castView(view, R.id.feature_container, "field 'mFeatureLlay'", LinearLayout.class);
+    target.mFeatureContent = Utils.findRequiredViewAsType(source, R.id.feature_content_tv, "field 'mFeatureContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.feature_container, "field 'mFeatureLlay' and method 'onViewClicked'");
+    target.mFeatureLlay = Utils.castView(view, R.id.feature_container, "field 'mFeatureLlay'", LinearLayout.class);
     featureLlayView = view;
     // Both listeners call the same handler with the clicked view, so the target can only tell them
     // apart by the view passed in.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.pay_confirm_btn, "field 'mPayConfirm' and method 'onViewClicked'");
-    target.mPayConfirm = ViewFinder.castView(view, R.id.pay_confirm_btn, "field 'mPayConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pay_confirm_btn, "field 'mPayConfirm' and method 'onViewClicked'");
+    target.mPayConfirm = Utils.castView(view, R.id.pay_confirm_btn, "field 'mPayConfirm'", TextView.class);
     payConfirmView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

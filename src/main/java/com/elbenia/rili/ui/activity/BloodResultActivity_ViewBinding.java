@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three display views of BloodResultActivity. No clicks are wired, so unbind() only clears
@@ -20,9 +20,9 @@ public class BloodResultActivity_ViewBinding implements Unbinder {
   public BloodResultActivity_ViewBinding(BloodResultActivity target, View source) {
     this.target = target;
 
-    target.mBloodType = ViewFinder.findRequiredViewAsType(source, R.id.blood_type, "field 'mBloodType'", TextView.class);
-    target.mBloodIv = ViewFinder.findRequiredViewAsType(source, R.id.blood_iv, "field 'mBloodIv'", ImageView.class);
-    target.mBloodTatolWord = ViewFinder.findRequiredViewAsType(source, R.id.blood_tatol_word, "field 'mBloodTatolWord'", TextView.class);
+    target.mBloodType = Utils.findRequiredViewAsType(source, R.id.blood_type, "field 'mBloodType'", TextView.class);
+    target.mBloodIv = Utils.findRequiredViewAsType(source, R.id.blood_iv, "field 'mBloodIv'", ImageView.class);
+    target.mBloodTatolWord = Utils.findRequiredViewAsType(source, R.id.blood_tatol_word, "field 'mBloodTatolWord'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.elbenia.rili.R;
 import com.elbenia.rili.widget.TimeTextView;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FengShuiReportActivity's time views and two clickable views, close and see, which share
@@ -28,22 +28,22 @@ public class FengShuiReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TimeTextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'mTimeTv'", TimeTextView.class);
     // Found once and cast afterwards, so the same View is both the field and the click source kept
     // for unbind().
-    view = ViewFinder.findRequiredView(source, R.id.close_iv, "field 'mCloseIv' and method 'onViewClicked'");
-    target.mCloseIv = ViewFinder.castView(view, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_iv, "field 'mCloseIv' and method 'onViewClicked'");
+    target.mCloseIv = Utils.castView(view, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
     closeIvView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.see_tv, "field 'mSeeTv' and method 'onViewClicked'");
-    target.mSeeTv = ViewFinder.castView(view, R.id.see_tv, "field 'mSeeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.see_tv, "field 'mSeeTv' and method 'onViewClicked'");
+    target.mSeeTv = Utils.castView(view, R.id.see_tv, "field 'mSeeTv'", TextView.class);
     seeTvView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -51,7 +51,7 @@ public class FengShuiReportActivity_ViewBinding implements Unbinder {
     });
     // mTimeRl is bound after the listeners. Each lookup stands alone, so this order carries no
     // dependency.
-    target.mTimeRl = ViewFinder.findRequiredViewAsType(source, R.id.time_rl, "field 'mTimeRl'", RelativeLayout.class);
+    target.mTimeRl = Utils.findRequiredViewAsType(source, R.id.time_rl, "field 'mTimeRl'", RelativeLayout.class);
   }
 
   @Override

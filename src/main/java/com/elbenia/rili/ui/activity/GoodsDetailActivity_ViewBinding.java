@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds GoodsDetailActivity's price tip and old-price views; no listeners are attached.
@@ -19,9 +19,9 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
   public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target, View source) {
     this.target = target;
 
-    target.mPriceTipTv = ViewFinder.findRequiredViewAsType(source, R.id.price_tip_tv, "field 'mPriceTipTv'", TextView.class);
-    target.mOldPrice = ViewFinder.findRequiredViewAsType(source, R.id.old_price, "field 'mOldPrice'", TextView.class);
-    target.mOldPriceLl = ViewFinder.findRequiredViewAsType(source, R.id.old_price_ll, "field 'mOldPriceLl'", LinearLayout.class);
+    target.mPriceTipTv = Utils.findRequiredViewAsType(source, R.id.price_tip_tv, "field 'mPriceTipTv'", TextView.class);
+    target.mOldPrice = Utils.findRequiredViewAsType(source, R.id.old_price, "field 'mOldPrice'", TextView.class);
+    target.mOldPriceLl = Utils.findRequiredViewAsType(source, R.id.old_price_ll, "field 'mOldPriceLl'", LinearLayout.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only wires three clicks for InferringBloodActivity. No target fields are set, so unbind() has no
@@ -26,17 +26,17 @@ public class InferringBloodActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tab_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tab_iv, "method 'onViewClicked'");
     tabIvView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.check_result_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.check_result_iv, "method 'onViewClicked'");
     checkResultIvView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -44,9 +44,9 @@ public class InferringBloodActivity_ViewBinding implements Unbinder {
     });
     // This view is found by a literal id rather than an R.id constant. It must match an id in the
     // bound layout.
-    view = ViewFinder.findRequiredView(source, 2131297057, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131297057, "method 'onViewClicked'");
     thirdClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.elbenia.rili.R;
 import com.elbenia.rili.widget.LineNumView;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LifeNumberActivity's header, life-number and line views, plus three clickable views that
@@ -37,35 +37,35 @@ public class LifeNumberActivity_ViewBinding implements Unbinder {
 
     View view;
     // Looked up once as a View, then cast, so the field and the listener refer to the same object.
-    view = ViewFinder.findRequiredView(source, R.id.go_back, "field 'mGoBack' and method 'onViewClicked'");
-    target.mGoBack = ViewFinder.castView(view, R.id.go_back, "field 'mGoBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.go_back, "field 'mGoBack' and method 'onViewClicked'");
+    target.mGoBack = Utils.castView(view, R.id.go_back, "field 'mGoBack'", ImageView.class);
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mLifeNumberTv = ViewFinder.findRequiredViewAsType(source, R.id.life_number_tv, "field 'mLifeNumberTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.click_see_tv, "field 'mClickSeeTv' and method 'onViewClicked'");
-    target.mClickSeeTv = ViewFinder.castView(view, R.id.click_see_tv, "field 'mClickSeeTv'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mLifeNumberTv = Utils.findRequiredViewAsType(source, R.id.life_number_tv, "field 'mLifeNumberTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.click_see_tv, "field 'mClickSeeTv' and method 'onViewClicked'");
+    target.mClickSeeTv = Utils.castView(view, R.id.click_see_tv, "field 'mClickSeeTv'", TextView.class);
     clickSeeTvView = view;
     // Every listener passes the clicked view, so the target tells go-back, click-see and see-line
     // apart by that view.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLineOneTv = ViewFinder.findRequiredViewAsType(source, R.id.line_one_tv, "field 'mLineOneTv'", TextView.class);
-    target.mLineTwoTv = ViewFinder.findRequiredViewAsType(source, R.id.line_two_tv, "field 'mLineTwoTv'", TextView.class);
-    target.mLineThreeTv = ViewFinder.findRequiredViewAsType(source, R.id.line_three_tv, "field 'mLineThreeTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.see_line_tv, "field 'mSeeLineTv' and method 'onViewClicked'");
-    target.mSeeLineTv = ViewFinder.castView(view, R.id.see_line_tv, "field 'mSeeLineTv'", TextView.class);
+    target.mLineOneTv = Utils.findRequiredViewAsType(source, R.id.line_one_tv, "field 'mLineOneTv'", TextView.class);
+    target.mLineTwoTv = Utils.findRequiredViewAsType(source, R.id.line_two_tv, "field 'mLineTwoTv'", TextView.class);
+    target.mLineThreeTv = Utils.findRequiredViewAsType(source, R.id.line_three_tv, "field 'mLineThreeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.see_line_tv, "field 'mSeeLineTv' and method 'onViewClicked'");
+    target.mSeeLineTv = Utils.castView(view, R.id.see_line_tv, "field 'mSeeLineTv'", TextView.class);
     seeLineTvView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -73,11 +73,11 @@ public class LifeNumberActivity_ViewBinding implements Unbinder {
     });
     // The field name starts with a lowercase 'l' (mlifeNumberImage) and must match the target's
     // field exactly.
-    target.mlifeNumberImage = ViewFinder.findRequiredViewAsType(source, R.id.life_number_image, "field 'mlifeNumberImage'", LineNumView.class);
-    target.mLineEmptyRl = ViewFinder.findRequiredViewAsType(source, R.id.line_empty_rl, "field 'mLineEmptyRl'", RelativeLayout.class);
-    target.mLineNormalLl = ViewFinder.findRequiredViewAsType(source, R.id.line_normal_ll, "field 'mLineNormalLl'", LinearLayout.class);
-    target.mLineFourTv = ViewFinder.findRequiredViewAsType(source, R.id.line_four_tv, "field 'mLineFourTv'", TextView.class);
-    target.mNormalSl = ViewFinder.findRequiredViewAsType(source, R.id.normal_sl, "field 'mNormalSl'", ScrollView.class);
+    target.mlifeNumberImage = Utils.findRequiredViewAsType(source, R.id.life_number_image, "field 'mlifeNumberImage'", LineNumView.class);
+    target.mLineEmptyRl = Utils.findRequiredViewAsType(source, R.id.line_empty_rl, "field 'mLineEmptyRl'", RelativeLayout.class);
+    target.mLineNormalLl = Utils.findRequiredViewAsType(source, R.id.line_normal_ll, "field 'mLineNormalLl'", LinearLayout.class);
+    target.mLineFourTv = Utils.findRequiredViewAsType(source, R.id.line_four_tv, "field 'mLineFourTv'", TextView.class);
+    target.mNormalSl = Utils.findRequiredViewAsType(source, R.id.normal_sl, "field 'mNormalSl'", ScrollView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds LifeNumberResultActivity's title, number, symbol, content and line views. There are no
@@ -20,17 +20,17 @@ public class LifeNumberResultActivity_ViewBinding implements Unbinder {
   public LifeNumberResultActivity_ViewBinding(LifeNumberResultActivity target, View source) {
     this.target = target;
 
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-    target.mLifeNumberTv = ViewFinder.findRequiredViewAsType(source, R.id.life_number_tv, "field 'mLifeNumberTv'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mLifeNumberTv = Utils.findRequiredViewAsType(source, R.id.life_number_tv, "field 'mLifeNumberTv'", TextView.class);
     // The ids (line_one_symbol_tv, symbol_ll) differ from the field names. The id, not the field
     // name, must match the layout.
-    target.mSymbolOneTv = ViewFinder.findRequiredViewAsType(source, R.id.line_one_symbol_tv, "field 'mSymbolOneTv'", TextView.class);
-    target.mSymbolTwoTv = ViewFinder.findRequiredViewAsType(source, R.id.line_two_symbol_tv, "field 'mSymbolTwoTv'", TextView.class);
-    target.mSymbolLllayout = ViewFinder.findRequiredViewAsType(source, R.id.symbol_ll, "field 'mSymbolLllayout'", LinearLayout.class);
-    target.mContentTv = ViewFinder.findRequiredViewAsType(source, R.id.content_tv, "field 'mContentTv'", TextView.class);
-    target.mLifeLineLl = ViewFinder.findRequiredViewAsType(source, R.id.life_line_ll, "field 'mLifeLineLl'", LinearLayout.class);
-    target.mBaZiTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.ba_zi_title_tv, "field 'mBaZiTitleTv'", TextView.class);
+    target.mSymbolOneTv = Utils.findRequiredViewAsType(source, R.id.line_one_symbol_tv, "field 'mSymbolOneTv'", TextView.class);
+    target.mSymbolTwoTv = Utils.findRequiredViewAsType(source, R.id.line_two_symbol_tv, "field 'mSymbolTwoTv'", TextView.class);
+    target.mSymbolLllayout = Utils.findRequiredViewAsType(source, R.id.symbol_ll, "field 'mSymbolLllayout'", LinearLayout.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'mContentTv'", TextView.class);
+    target.mLifeLineLl = Utils.findRequiredViewAsType(source, R.id.life_line_ll, "field 'mLifeLineLl'", LinearLayout.class);
+    target.mBaZiTitleTv = Utils.findRequiredViewAsType(source, R.id.ba_zi_title_tv, "field 'mBaZiTitleTv'", TextView.class);
   }
 
   @Override

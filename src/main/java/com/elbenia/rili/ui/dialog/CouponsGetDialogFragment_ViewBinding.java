@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four text views of the dialog's layout into the fragment's fields, and unbind clears them
@@ -19,10 +19,10 @@ public class CouponsGetDialogFragment_ViewBinding implements Unbinder {
     public CouponsGetDialogFragment_ViewBinding(CouponsGetDialogFragment target, View source) {
         this.target = target;
 
-        target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-        target.mTitleTypeTv = ViewFinder.findRequiredViewAsType(source, R.id.title_type_tv, "field 'mTitleTypeTv'", TextView.class);
-        target.mTitleTipTv = ViewFinder.findRequiredViewAsType(source, R.id.title_tip_tv, "field 'mTitleTipTv'", TextView.class);
-        target.mPriceTv = ViewFinder.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+        target.mTitleTypeTv = Utils.findRequiredViewAsType(source, R.id.title_type_tv, "field 'mTitleTypeTv'", TextView.class);
+        target.mTitleTipTv = Utils.findRequiredViewAsType(source, R.id.title_tip_tv, "field 'mTitleTipTv'", TextView.class);
+        target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
     }
 
     @Override

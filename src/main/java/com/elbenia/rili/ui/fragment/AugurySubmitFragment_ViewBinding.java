@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the given root view. Unbind sets them to null, so the
@@ -26,17 +26,17 @@ public class AugurySubmitFragment_ViewBinding implements Unbinder {
     public AugurySubmitFragment_ViewBinding(AugurySubmitFragment target, View source) {
         this.target = target;
 
-        target.mMyEightWordTv = ViewFinder.findRequiredViewAsType(source, R.id.my_eight_word_tv, "field 'mMyEightWordTv'", TextView.class);
-        target.mMyGenderTv = ViewFinder.findRequiredViewAsType(source, R.id.my_gender_tv, "field 'mMyGenderTv'", TextView.class);
-        target.mItEightWordTv = ViewFinder.findRequiredViewAsType(source, R.id.it_eight_word_tv, "field 'mItEightWordTv'", TextView.class);
-        target.mItGenderTv = ViewFinder.findRequiredViewAsType(source, R.id.it_gender_tv, "field 'mItGenderTv'", TextView.class);
-        target.mMarriagedLlay = ViewFinder.findRequiredViewAsType(source, R.id.marriaged_llay, "field 'mMarriagedLlay'", LinearLayout.class);
-        target.mNoMarriageNoLover = ViewFinder.findRequiredViewAsType(source, R.id.no_marriage_no_lover, "field 'mNoMarriageNoLover'", RadioButton.class);
-        target.mNoMarriageHaveLover = ViewFinder.findRequiredViewAsType(source, R.id.no_marriage_have_lover, "field 'mNoMarriageHaveLover'", RadioButton.class);
-        target.mMarriaged = ViewFinder.findRequiredViewAsType(source, R.id.be_marriaged, "field 'mMarriaged'", RadioButton.class);
-        target.mRelationshipGroup = ViewFinder.findRequiredViewAsType(source, R.id.relationship_group, "field 'mRelationshipGroup'", RadioGroup.class);
-        target.mMarriagePrice = ViewFinder.findRequiredViewAsType(source, R.id.marriage_price, "field 'mMarriagePrice'", TextView.class);
-        target.mMarriageLlay = ViewFinder.findRequiredViewAsType(source, R.id.marriage_llay, "field 'mMarriageLlay'", LinearLayout.class);
+        target.mMyEightWordTv = Utils.findRequiredViewAsType(source, R.id.my_eight_word_tv, "field 'mMyEightWordTv'", TextView.class);
+        target.mMyGenderTv = Utils.findRequiredViewAsType(source, R.id.my_gender_tv, "field 'mMyGenderTv'", TextView.class);
+        target.mItEightWordTv = Utils.findRequiredViewAsType(source, R.id.it_eight_word_tv, "field 'mItEightWordTv'", TextView.class);
+        target.mItGenderTv = Utils.findRequiredViewAsType(source, R.id.it_gender_tv, "field 'mItGenderTv'", TextView.class);
+        target.mMarriagedLlay = Utils.findRequiredViewAsType(source, R.id.marriaged_llay, "field 'mMarriagedLlay'", LinearLayout.class);
+        target.mNoMarriageNoLover = Utils.findRequiredViewAsType(source, R.id.no_marriage_no_lover, "field 'mNoMarriageNoLover'", RadioButton.class);
+        target.mNoMarriageHaveLover = Utils.findRequiredViewAsType(source, R.id.no_marriage_have_lover, "field 'mNoMarriageHaveLover'", RadioButton.class);
+        target.mMarriaged = Utils.findRequiredViewAsType(source, R.id.be_marriaged, "field 'mMarriaged'", RadioButton.class);
+        target.mRelationshipGroup = Utils.findRequiredViewAsType(source, R.id.relationship_group, "field 'mRelationshipGroup'", RadioGroup.class);
+        target.mMarriagePrice = Utils.findRequiredViewAsType(source, R.id.marriage_price, "field 'mMarriagePrice'", TextView.class);
+        target.mMarriageLlay = Utils.findRequiredViewAsType(source, R.id.marriage_llay, "field 'mMarriageLlay'", LinearLayout.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -28,33 +28,33 @@ public class InferringFragment_ViewBinding implements Unbinder {
     public InferringFragment_ViewBinding(final InferringFragment target, View source) {
         this.target = target;
 
-        target.mHandsLlay = ViewFinder.findRequiredViewAsType(source, R.id.hands_llay, "field 'mHandsLlay'", LinearLayout.class);
-        target.mFaceLlay = ViewFinder.findRequiredViewAsType(source, R.id.face_llay, "field 'mFaceLlay'", LinearLayout.class);
-        target.mTenYearsFortuneLlay = ViewFinder.findRequiredViewAsType(source, R.id.ten_years_fortune_llay, "field 'mTenYearsFortuneLlay'", LinearLayout.class);
-        target.mMasterAugurLlay = ViewFinder.findRequiredViewAsType(source, R.id.master_augur_llay, "field 'mMasterAugurLlay'", LinearLayout.class);
+        target.mHandsLlay = Utils.findRequiredViewAsType(source, R.id.hands_llay, "field 'mHandsLlay'", LinearLayout.class);
+        target.mFaceLlay = Utils.findRequiredViewAsType(source, R.id.face_llay, "field 'mFaceLlay'", LinearLayout.class);
+        target.mTenYearsFortuneLlay = Utils.findRequiredViewAsType(source, R.id.ten_years_fortune_llay, "field 'mTenYearsFortuneLlay'", LinearLayout.class);
+        target.mMasterAugurLlay = Utils.findRequiredViewAsType(source, R.id.master_augur_llay, "field 'mMasterAugurLlay'", LinearLayout.class);
         // Looked up once as a plain View and then cast, so the field and the click listener share
         // the same instance.
-        View masterAskLlay = ViewFinder.findRequiredView(source, R.id.master_ask_llay, "field 'mMasterAskLlay' and method 'onViewClicked'");
-        target.mMasterAskLlay = ViewFinder.castView(masterAskLlay, R.id.master_ask_llay, "field 'mMasterAskLlay'", LinearLayout.class);
+        View masterAskLlay = Utils.findRequiredView(source, R.id.master_ask_llay, "field 'mMasterAskLlay' and method 'onViewClicked'");
+        target.mMasterAskLlay = Utils.castView(masterAskLlay, R.id.master_ask_llay, "field 'mMasterAskLlay'", LinearLayout.class);
         masterAskView = masterAskLlay;
         // The listener holds the constructor's final target, not this.target. It keeps calling the
         // fragment until unbind removes it.
-        masterAskView.setOnClickListener(new ViewClickListener() {
+        masterAskView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.mTestNameLlay = ViewFinder.findRequiredViewAsType(source, R.id.test_name_llay, "field 'mTestNameLlay'", LinearLayout.class);
-        target.mBagLlay = ViewFinder.findRequiredViewAsType(source, R.id.bag_llay, "field 'mBagLlay'", LinearLayout.class);
-        target.mGoodItemsLlay = ViewFinder.findRequiredViewAsType(source, R.id.good_items_llay, "field 'mGoodItemsLlay'", LinearLayout.class);
-        target.mLine = ViewFinder.findRequiredView(source, R.id.line, "field 'mLine'");
-        target.mPtrFrame = ViewFinder.findRequiredViewAsType(source, R.id.ptr_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
-        target.mHands = ViewFinder.findRequiredViewAsType(source, R.id.hands_tv, "field 'mHands'", TextView.class);
-        target.mFace = ViewFinder.findRequiredViewAsType(source, R.id.face_tv, "field 'mFace'", TextView.class);
-        target.mMasterAugur = ViewFinder.findRequiredViewAsType(source, R.id.master_augur_tv, "field 'mMasterAugur'", TextView.class);
-        target.mTestName = ViewFinder.findRequiredViewAsType(source, R.id.test_name_tv, "field 'mTestName'", TextView.class);
+        target.mTestNameLlay = Utils.findRequiredViewAsType(source, R.id.test_name_llay, "field 'mTestNameLlay'", LinearLayout.class);
+        target.mBagLlay = Utils.findRequiredViewAsType(source, R.id.bag_llay, "field 'mBagLlay'", LinearLayout.class);
+        target.mGoodItemsLlay = Utils.findRequiredViewAsType(source, R.id.good_items_llay, "field 'mGoodItemsLlay'", LinearLayout.class);
+        target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
+        target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+        target.mHands = Utils.findRequiredViewAsType(source, R.id.hands_tv, "field 'mHands'", TextView.class);
+        target.mFace = Utils.findRequiredViewAsType(source, R.id.face_tv, "field 'mFace'", TextView.class);
+        target.mMasterAugur = Utils.findRequiredViewAsType(source, R.id.master_augur_tv, "field 'mMasterAugur'", TextView.class);
+        target.mTestName = Utils.findRequiredViewAsType(source, R.id.test_name_tv, "field 'mTestName'", TextView.class);
     }
 
     @Override

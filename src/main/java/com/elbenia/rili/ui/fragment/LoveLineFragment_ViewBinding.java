@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.elbenia.rili.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views of the love line layout into the fragment and releases them on unbind.
@@ -19,14 +19,14 @@ public class LoveLineFragment_ViewBinding implements Unbinder {
     public LoveLineFragment_ViewBinding(LoveLineFragment target, View source) {
         this.target = target;
 
-        target.mYourTextTv = ViewFinder.findRequiredViewAsType(source, R.id.your_text_tv, "field 'mYourTextTv'", TextView.class);
-        target.mHerTextTv = ViewFinder.findRequiredViewAsType(source, R.id.her_text_tv, "field 'mHerTextTv'", TextView.class);
-        target.mRelationshipTv = ViewFinder.findRequiredViewAsType(source, R.id.relationship_tv, "field 'mRelationshipTv'", TextView.class);
-        target.mAnalysisResult = ViewFinder.findRequiredViewAsType(source, R.id.analysis_result, "field 'mAnalysisResult'", TextView.class);
+        target.mYourTextTv = Utils.findRequiredViewAsType(source, R.id.your_text_tv, "field 'mYourTextTv'", TextView.class);
+        target.mHerTextTv = Utils.findRequiredViewAsType(source, R.id.her_text_tv, "field 'mHerTextTv'", TextView.class);
+        target.mRelationshipTv = Utils.findRequiredViewAsType(source, R.id.relationship_tv, "field 'mRelationshipTv'", TextView.class);
+        target.mAnalysisResult = Utils.findRequiredViewAsType(source, R.id.analysis_result, "field 'mAnalysisResult'", TextView.class);
         // This id is taken from a different R class than the others, so the layout must use that
         // same id.
-        target.mContent = ViewFinder.findRequiredViewAsType(source, com.umeng.umcrash.R.id.content, "field 'mContent'", TextView.class);
-        target.mLoveLineIv = ViewFinder.findRequiredViewAsType(source, R.id.love_line_iv, "field 'mLoveLineIv'", ImageView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, com.umeng.umcrash.R.id.content, "field 'mContent'", TextView.class);
+        target.mLoveLineIv = Utils.findRequiredViewAsType(source, R.id.love_line_iv, "field 'mLoveLineIv'", ImageView.class);
     }
 
     @Override
