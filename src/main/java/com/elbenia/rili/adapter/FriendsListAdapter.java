@@ -114,8 +114,8 @@ public class FriendsListAdapter extends BaseListAdapter {
             DateTime dateTime = new DateTime(DateUtils.toDate(friend.birthTime));
             // The first two characters of the returned text are dropped. A result shorter than two
             // characters would throw.
-            holder.star.setText(CalendarCore.c(dateTime).substring(2));
-            holder.element.setText(CalendarCore.o(dateTime));
+            holder.star.setText(CalendarCore.getGanZhi(dateTime).substring(2));
+            holder.element.setText(CalendarCore.getYearElement(dateTime));
 
             // Only the last row hides its divider. Rows are recycled, so the else branch must
             // restore visibility.

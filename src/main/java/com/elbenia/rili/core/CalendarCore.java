@@ -292,12 +292,8 @@ public class CalendarCore {
         return "农历" + pillar(p[0], p[1]) + "年";
     }
 
-    public static String c(DateTime date) {
-        return getGanZhi(date);
-    }
-
     /** The element (五行) of the year's stem. */
-    public static String o(DateTime date) {
+    public static String getYearElement(DateTime date) {
         return String.valueOf(ELEMENTS.charAt(pillars(date)[0] / 2));
     }
 

@@ -53,9 +53,9 @@ public class CalendarCoreTest {
     public void yearPillarChangesAtLiChun() {
         assertEquals("农历癸卯年", CalendarCore.getGanZhi(at(2024, 2, 3, 12)));
         assertEquals("农历甲辰年", CalendarCore.getGanZhi(at(2024, 2, 5, 12)));
-        assertEquals("农历甲辰年", CalendarCore.c(at(2024, 12, 31, 12)));
-        assertEquals("木", CalendarCore.o(at(2024, 6, 1, 12)));
-        assertEquals("金", CalendarCore.o(at(2000, 6, 1, 12)));
+        assertEquals("农历甲辰年", CalendarCore.getGanZhi(at(2024, 12, 31, 12)));
+        assertEquals("木", CalendarCore.getYearElement(at(2024, 6, 1, 12)));
+        assertEquals("金", CalendarCore.getYearElement(at(2000, 6, 1, 12)));
     }
 
     @Test
