@@ -25,12 +25,12 @@ public class UmengIMNotification extends IMNotification {
     }
 
     @Override
-    public Intent getCustomNotificationIntent(com.alibaba.mobileim.conversation.a accountWrapper, YWMessage ywMessage, int type) {
+    public Intent getCustomNotificationIntent(com.alibaba.mobileim.conversation.a conversation, YWMessage ywMessage, int type) {
         // 推送后，用户点击该通知后打开的页面
         Intent intent = new Intent(AppContext.baseContext, MainActivity.class);
         // These keys and values must match what MainActivity reads when choosing its opening tab
         // and sub-tab.
-        intent.putExtra("init_tab_extras", 2);
+        intent.putExtra("init_tab_extras", MainActivity.PAGE_FRIENDS);
         intent.putExtra("init_tab_child_extras", 1);
         // NEW_TASK lets the intent start outside an activity, as from a notification. SINGLE_TOP
         // reuses a MainActivity that is already on top instead of stacking a new one.

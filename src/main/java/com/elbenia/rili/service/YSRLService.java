@@ -52,7 +52,7 @@ public class YSRLService extends IntentService {
                 .setContentTitle(intent.getStringExtra("extra_page_title"))
                 .setContentText(intent.getStringExtra("extra_share_content"))
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, getString(R.string.event_remind_title),
                     NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId(CHANNEL);

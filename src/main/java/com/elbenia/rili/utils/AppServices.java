@@ -77,7 +77,7 @@ public class AppServices {
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, mNotification.getAppName(),
                     NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId(CHANNEL);

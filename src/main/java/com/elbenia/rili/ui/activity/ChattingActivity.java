@@ -178,8 +178,8 @@ public class ChattingActivity extends BaseChatListActivity {
     @Override
     protected void initTitleView(RelativeLayout parent) {
         View topLay = mInflater.inflate(R.layout.title_has_back_btn, null);
-        // -1 is MATCH_PARENT; the height is the fixed header dimension.
-        RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(-1, (int) mResources.getDimension(R.dimen.header_height));
+        // The height is the fixed header dimension.
+        RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) mResources.getDimension(R.dimen.header_height));
         if (topLay != null) {
             ViewUtils.setBackground(topLay, R.drawable.title_bg);
             topLay.findViewById(R.id.go_back).setOnClickListener(new ClickListener() {
@@ -222,7 +222,7 @@ public class ChattingActivity extends BaseChatListActivity {
     }
 
     @Override
-    protected void onListItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
@@ -299,8 +299,7 @@ public class ChattingActivity extends BaseChatListActivity {
         if (!TextUtils.isEmpty(picPath)) {
             picPath = BitmapUtils.compressImage(picPath);
             final String filePath = FileUtils.getCacheDir() + "send.jpg";
-            boolean fileReturn = FileUtils.copyFile(picPath, filePath, true);
-            if (fileReturn) {
+            if (FileUtils.copyFile(picPath, filePath, true)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Only the bounds are decoded: no bitmap is allocated, just outWidth and
                 // outHeight. If decoding fails, both are -1.
@@ -519,11 +518,11 @@ public class ChattingActivity extends BaseChatListActivity {
     protected ResizeRelativeLayout.OnResizeListener initOnResizeListener() {
         return new ResizeRelativeLayout.OnResizeListener() {
             @Override
-            public void onResize(int x, int y, int oldx, int oldy) {
-                LogUtils.debug("chat list current height is %d,old height is %d", y, oldy);
+            public void onResize(int w, int h, int oldw, int oldh) {
+                LogUtils.debug("chat list current height is %d,old height is %d", h, oldh);
                 // A shorter layout, as when the soft keyboard opens, shows the mask and keeps the
                 // newest row in view. A taller or unchanged one hides the mask.
-                if (oldy > y) {
+                if (oldh > h) {
                     mMaskView.setVisibility(View.VISIBLE);
                     scrollToBottom();
                 } else {

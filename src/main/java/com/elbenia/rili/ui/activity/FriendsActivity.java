@@ -40,7 +40,7 @@ public class FriendsActivity extends BaseActivity {
         searchBtn.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                SearchActivity.goToPage(FriendsActivity.this, 2);
+                SearchActivity.goToPage(FriendsActivity.this, SearchActivity.MODE_STRANGER);
             }
         });
 
@@ -49,11 +49,11 @@ public class FriendsActivity extends BaseActivity {
 
     private void initViewPagerFragment() {
         mFriendsViewPagerFragment = FriendsViewPagerFragment.newInstance();
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.body_fragment, mFriendsViewPagerFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.body_fragment, mFriendsViewPagerFragment);
         // Allowing state loss lets the add go through even if state was already saved, instead of
         // throwing IllegalStateException.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -65,7 +65,7 @@ public class FriendsActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
     }
 
-    public static void goToPage(Context mContext) {
-        mContext.startActivity(new Intent(mContext, FriendsActivity.class));
+    public static void goToPage(Context context) {
+        context.startActivity(new Intent(context, FriendsActivity.class));
     }
 }

@@ -38,7 +38,7 @@ public class GodDailyListActivity extends BaseListActivity {
     @Override
     protected void initTitleView(RelativeLayout parent) {
         View topLay = mInflater.inflate(R.layout.title_has_back_btn, null);
-        RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 (int) mResources.getDimension(R.dimen.header_height));
         if (topLay != null) {
             topLay.findViewById(R.id.go_back).setOnClickListener(new ClickListener() {
@@ -69,7 +69,7 @@ public class GodDailyListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void onListItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 

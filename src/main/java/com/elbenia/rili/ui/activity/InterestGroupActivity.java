@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class InterestGroupActivity extends BaseListActivity {
 
 		super.onCreate(savedInstanceState);
 
-		((ListView) pullListView.getRefreshableView()).setDivider(null);
+		pullListView.getRefreshableView().setDivider(null);
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,13 +23,13 @@ public class MyCollectActivity extends BaseListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((ListView) pullListView.getRefreshableView()).setDivider(null);
+		pullListView.getRefreshableView().setDivider(null);
 	}
 
 	@Override
 	protected void addTopView(RelativeLayout rootView) {
 		View topSectionView = inflater.inflate(R.layout.layout_common_topbar, null);
-		RelativeLayout.LayoutParams bparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				(int) resources.getDimension(R.dimen.layout_top_bar_height));
 
 		if (topSectionView != null) {
@@ -41,7 +40,7 @@ public class MyCollectActivity extends BaseListActivity {
 					.findViewById(R.id.topbar_title);
 			titleView.setText(R.string.my_collect);
 
-			rootView.addView(topSectionView, bparams);
+			rootView.addView(topSectionView, params);
 		}
 	}
 
@@ -98,8 +97,8 @@ public class MyCollectActivity extends BaseListActivity {
 	 * Opens the screen with no extras.
 	 */
 	public static void startCollect(Context context) {
-		Intent mStartIntent = new Intent(context, MyCollectActivity.class);
-		context.startActivity(mStartIntent);
+		Intent intent = new Intent(context, MyCollectActivity.class);
+		context.startActivity(intent);
 	}
 
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,14 +27,14 @@ public class MyTestActivity extends BaseListActivity {
 		// The divider height is set after the drawable because ListView.setDivider resets the
 		// height from the drawable's intrinsic height, and a color has none. The 1 is in pixels.
 		super.onCreate(savedInstanceState);
-		((ListView) pullListView.getRefreshableView()).setDivider(resources.getDrawable(R.color.pref_divider));
-		((ListView) pullListView.getRefreshableView()).setDividerHeight(1);
+		pullListView.getRefreshableView().setDivider(resources.getDrawable(R.color.pref_divider));
+		pullListView.getRefreshableView().setDividerHeight(1);
 	}
 
 	@Override
 	protected void addTopView(RelativeLayout rootView) {
 		View topSectionView = inflater.inflate(R.layout.layout_common_topbar, null);
-		RelativeLayout.LayoutParams bparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				(int) resources.getDimension(R.dimen.layout_top_bar_height));
 
 		if (topSectionView != null) {
@@ -46,7 +45,7 @@ public class MyTestActivity extends BaseListActivity {
 					.findViewById(R.id.topbar_title);
 			titleView.setText(R.string.my_test);
 
-			rootView.addView(topSectionView, bparams);
+			rootView.addView(topSectionView, params);
 		}
 	}
 
@@ -100,7 +99,7 @@ public class MyTestActivity extends BaseListActivity {
 	 * Opens the screen with no extras.
 	 */
 	public static void startTest(Context context) {
-		Intent mStartIntent = new Intent(context, MyTestActivity.class);
-		context.startActivity(mStartIntent);
+		Intent intent = new Intent(context, MyTestActivity.class);
+		context.startActivity(intent);
 	}
 }

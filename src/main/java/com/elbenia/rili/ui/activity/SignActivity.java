@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -155,7 +156,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
                 // Method renamed at API 16; both calls unregister the same listener.
-                if (ViewUtils.isApiLevelAtLeast(16)) {
+                if (ViewUtils.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
                     mBottle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mBottle.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -246,20 +247,19 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onSuccess(final JSONObject response) {
                 if (null != response) {
-                    JSONObject singObj = response.optJSONObject("sign");
-                    mSignDate = singObj.optString("signTime");
-                    mSignTimes = singObj.optInt("signTimes");
+                    JSONObject signObj = response.optJSONObject("sign");
+                    mSignDate = signObj.optString("signTime");
+                    mSignTimes = signObj.optInt("signTimes");
                     isLookPalm = response.optInt("isLookPalm");
                     // Counts are kept in preferences because other handlers and onResume read them
                     // from there rather than from the fields.
                     PrefUtils.putInt("ceshouxiang_times", isLookPalm);
 
                     lastLookPalmTime = response.optString("lastLookPalmTime");
-                    reward = singObj.optInt("reward");
+                    reward = signObj.optInt("reward");
                     PrefUtils.putInt("cezi_times", reward);
 
-                    int tempNoReadCount = singObj.optInt("noReadCount");
-                    PrefUtils.putInt("sign_no_read", tempNoReadCount);
+                    PrefUtils.putInt("sign_no_read", signObj.optInt("noReadCount"));
                     // Built only after mSignTimes is parsed, because the drop target depends on
                     // the current count. Until then mSignAnim is null and tapping the star does
                     // nothing.
@@ -312,10 +312,10 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onSuccess(final JSONObject response) {
                 if (null != response) {
-                    JSONObject singObj = response.optJSONObject("sign");
-                    mSignDate = singObj.optString("signTime");
-                    mSignTimes = singObj.optInt("signTimes");
-                    reward = singObj.optInt("reward");
+                    JSONObject signObj = response.optJSONObject("sign");
+                    mSignDate = signObj.optString("signTime");
+                    mSignTimes = signObj.optInt("signTimes");
+                    reward = signObj.optInt("reward");
                     PrefUtils.putInt("cezi_times", reward);
 
                     runOnUiThread(new Runnable() {
@@ -530,8 +530,8 @@ public class SignActivity extends BaseActivity {
     /**
      * 1：今天已经签过了 2：计算还有多少天 3：网络错误
      */
-    private void showTip(int position) {
-        switch (position) {
+    private void showTip(int tipType) {
+        switch (tipType) {
             case 1:
                 mSignTip.setImageResource(R.drawable.has_sign_tip);
                 mSignTip.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.elbenia.rili.R;
 import com.elbenia.rili.bean.DateTime;
 import com.elbenia.rili.listener.ClickListener;
+import com.elbenia.rili.ui.dialog.PhotoChooseDialogFragment;
 import com.elbenia.rili.ui.fragment.WishFragment;
 import com.elbenia.rili.ui.fragment.WishListFragment;
 import com.elbenia.rili.ui.fragment.WishListViewPagerFragment;
@@ -136,8 +137,7 @@ public class WishListActivity extends BaseActivity {
             return;
         }
         try {
-            // 2: picked from gallery, 1: taken with camera
-            if (requestCode == 2) {
+            if (requestCode == PhotoChooseDialogFragment.REQUEST_GALLERY) {
                 Uri uri = data.getData();
                 // File URIs give their path directly. Other URIs are resolved through the
                 // MediaStore DATA column.
@@ -178,7 +178,7 @@ public class WishListActivity extends BaseActivity {
                     }
                 }
                 updatePic();
-            } else if (requestCode == 1) {
+            } else if (requestCode == PhotoChooseDialogFragment.REQUEST_CAMERA) {
                 // The camera writes to the path stored earlier by setImagePath for the same side.
                 if (isLeftPic) {
                     mLeftPicPath = mLeftCameraFilePath;

@@ -119,20 +119,20 @@ public class ConversationListFragment extends BaseListFragment {
 	@Override
 	protected void initEmptyView(RelativeLayout relativeLay) {
 		// The empty view offers a button that opens page 2 of MainActivity.
-		View mStub = mInflater.inflate(R.layout.no_friends, null);
-		if (mStub != null) {
-			TextView noDataView = (TextView) mStub
+		View noFriendsView = mInflater.inflate(R.layout.no_friends, null);
+		if (noFriendsView != null) {
+			TextView noDataView = (TextView) noFriendsView
 					.findViewById(R.id.no_data_text);
 			noDataView.setText(R.string.empty_chat_record);
-			mStub.findViewById(R.id.add_friends).setOnClickListener(
+			noFriendsView.findViewById(R.id.add_friends).setOnClickListener(
 					new ClickListener() {
 
 						@Override
 						public void handleClick(View v) {
-							MainActivity.goToPage(mActivity, 2);
+							MainActivity.goToPage(mActivity, MainActivity.PAGE_FRIENDS);
 						}
 					});
-			mEmptyLay.addView(mStub);
+			mEmptyLay.addView(noFriendsView);
 		}
 	}
 

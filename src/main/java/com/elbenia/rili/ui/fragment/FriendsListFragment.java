@@ -46,7 +46,7 @@ public class FriendsListFragment extends BaseListFragment {
      * Number of pending requests in the "新的朋友" header. It is set from the fetched list size and
      * drops by one for each accepted request.
      */
-    private int count = 0;
+    private int mRequestCount = 0;
     private ConversationDataLoader mDataAccessor;
 
     private View mNewFriendLay;
@@ -209,7 +209,7 @@ public class FriendsListFragment extends BaseListFragment {
                 @Override
                 public void onSingleClick(View v) {
                     // The add-friends button switches MainActivity to page index 2.
-                    MainActivity.goToPage(mActivity, 2);
+                    MainActivity.goToPage(mActivity, MainActivity.PAGE_FRIENDS);
                 }
             });
             mEmptyLay.addView(noFriendsView);
@@ -235,10 +235,10 @@ public class FriendsListFragment extends BaseListFragment {
                         mTitleView.setVisibility(View.VISIBLE);
                         // Example: 3 requests give the header "新的朋友(3)", expanded, with the arrow
                         // down.
-                        count = friends.size();
-                        if (count != 0) {
+                        mRequestCount = friends.size();
+                        if (mRequestCount != 0) {
                             mNewFriendLay.setVisibility(View.VISIBLE);
-                            mNewFriend.setText("新的朋友" + "(" + count + ")");
+                            mNewFriend.setText("新的朋友" + "(" + mRequestCount + ")");
                             mTriangle.setImageResource(R.drawable.triangle_arrow_purple1_down);
                             mNewFriendContainer.setVisibility(View.VISIBLE);
                             // Old rows are cleared first so a reload does not duplicate them.
@@ -275,9 +275,9 @@ public class FriendsListFragment extends BaseListFragment {
                                                             // Going from 3 to 2 updates the text. At 0 the
                                                             // container is hidden and the header keeps its last
                                                             // text, e.g. "新的朋友(1)".
-                                                            count = count - 1;
-                                                            if (count != 0) {
-                                                                mNewFriend.setText("新的朋友" + "(" + count + ")");
+                                                            mRequestCount = mRequestCount - 1;
+                                                            if (mRequestCount != 0) {
+                                                                mNewFriend.setText("新的朋友" + "(" + mRequestCount + ")");
                                                             } else {
                                                                 mNewFriendContainer.setVisibility(View.GONE);
                                                             }
