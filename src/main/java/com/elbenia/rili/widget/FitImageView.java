@@ -15,12 +15,12 @@ public class FitImageView extends ImageView {
     }
 
     /**
-     * height for a picture of width x pictureHeight.
+     * height for a picture of pictureWidth x pictureHeight.
      */
-    public void setFitSize(int height, int width, int pictureHeight) {
+    public void setFitSize(int height, int pictureWidth, int pictureHeight) {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.height = height;
-        params.width = height * width / pictureHeight;
+        params.width = height * pictureWidth / pictureHeight;
         setLayoutParams(params);
     }
 }

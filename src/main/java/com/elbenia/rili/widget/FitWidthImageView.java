@@ -30,12 +30,12 @@ public class FitWidthImageView extends ImageView {
     }
 
     /**
-     * width for a picture of pictureWidth x height.
+     * width for a picture of pictureWidth x pictureHeight.
      */
-    public void setFitSize(int width, int pictureWidth, int height) {
+    public void setFitSize(int width, int pictureWidth, int pictureHeight) {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = width;
-        params.height = width * height / pictureWidth;
+        params.height = width * pictureHeight / pictureWidth;
         setLayoutParams(params);
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 public class ResizeRelativeLayout extends RelativeLayout {
 
     public interface OnResizeListener {
-        void onResize(int x, int y, int oldx, int oldy);
+        void onResize(int w, int h, int oldw, int oldh);
     }
 
     private OnResizeListener mListener;
