@@ -48,18 +48,18 @@ public class Friends implements Parcelable {
 	}
 
 	public static ArrayList<Friends> parseListFromJSON(JSONArray jsonArrays) {
-		ArrayList<Friends> cities = new ArrayList<Friends>();
+		ArrayList<Friends> friendsList = new ArrayList<Friends>();
 		if (jsonArrays != null) {
 			int length = jsonArrays.length();
 			for (int i = 0; i < length; i++) {
 				// Non-object entries become null elements in the returned list.
 				JSONObject jsonObject = jsonArrays.optJSONObject(i);
-				Friends city = parseObjectFromJSON(jsonObject);
-				cities.add(city);
+				Friends friend = parseObjectFromJSON(jsonObject);
+				friendsList.add(friend);
 			}
 		}
 
-		return cities;
+		return friendsList;
 	}
 
 	public Friends() {

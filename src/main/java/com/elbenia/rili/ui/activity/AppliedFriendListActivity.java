@@ -118,10 +118,10 @@ public class AppliedFriendListActivity extends BaseListActivity {
         });
     }
 
-    public static void goToPage(Context c, ArrayList<Friends> f) {
+    public static void goToPage(Context c, ArrayList<Friends> friends) {
         Intent intent = new Intent(c, AppliedFriendListActivity.class);
         // Friends must be Parcelable to travel in the intent extras.
-        intent.putParcelableArrayListExtra("extra_parcel", f);
+        intent.putParcelableArrayListExtra("extra_parcel", friends);
         c.startActivity(intent);
     }
 }

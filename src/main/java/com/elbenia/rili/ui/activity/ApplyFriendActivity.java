@@ -32,8 +32,8 @@ public class ApplyFriendActivity extends BaseActivity {
     private String mUserId;
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_friend_lay);
         // Null if the page was opened without the extra.
         mUserId = getIntent().getStringExtra("extra_id");

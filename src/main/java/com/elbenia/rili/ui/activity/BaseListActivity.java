@@ -285,15 +285,15 @@ public abstract class BaseListActivity extends BaseActivity {
     /**
      * Shows a load's result; isPullDownOperation marks a first load or a pull down.
      */
-    protected void doOnGetData(DataResult msg, AbstractDataAccessor dataAccessor, DataEmptyListener dataEmptyListener,
+    protected void doOnGetData(DataResult result, AbstractDataAccessor dataAccessor, DataEmptyListener dataEmptyListener,
                                boolean isPullDownOperation) {
         // the list's answer came: its timeout (what 1) is off
         AppContext.getAppHandler().removeMessages(1);
-        mListPage.showResult(msg, dataAccessor, dataEmptyListener, mAdapter);
-        setHasNoNextData(msg.isNoMoreData());
+        mListPage.showResult(result, dataAccessor, dataEmptyListener, mAdapter);
+        setHasNoNextData(result.isNoMoreData());
         isRequesting = false;
         mLoadingMore.setVisibility(View.GONE);
-        onLoadComplete(!msg.isNoMoreData());
+        onLoadComplete(!result.isNoMoreData());
         mFloatLabel.setVisibility(floatButton.getVisibility());
     }
 

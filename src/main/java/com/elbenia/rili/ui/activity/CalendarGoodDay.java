@@ -238,7 +238,7 @@ public class CalendarGoodDay extends BaseActivity {
 			DateTime now = new DateTime();
 			if (dateTime.year > now.year
 					|| (dateTime.year == now.year && dateTime.month >= now.month)) {
-				currentDate = (DateTime) date;
+				currentDate = dateTime;
 				if (eventFragment != null) {
 					// Difference of CalendarCore indexes between the new date and today; today
 					// gives 0.
@@ -267,16 +267,16 @@ public class CalendarGoodDay extends BaseActivity {
 			// The location holds one direction or two joined by "、"; with one, both pointers take
 			// the same angle. Every part must be a key of angleMap, because the Float looked up is
 			// unboxed.
-			String[] tempArr = location.split("、");
+			String[] directions = location.split("、");
 
 			float triggerAngleX = 0;
 			float triggerAngleY = 0;
 			// For example, "东北位、正南位" gives X 45 and Y 180.
-			if (tempArr.length > 1) {
-				triggerAngleX = angleMap.get(tempArr[0]);
-				triggerAngleY = angleMap.get(tempArr[1]);
+			if (directions.length > 1) {
+				triggerAngleX = angleMap.get(directions[0]);
+				triggerAngleY = angleMap.get(directions[1]);
 			} else {
-				triggerAngleX = triggerAngleY = angleMap.get(tempArr[0]);
+				triggerAngleX = triggerAngleY = angleMap.get(directions[0]);
 			}
 
 			// When the target is the same as now, the pointers make a full extra turn so the user

@@ -91,9 +91,9 @@ public class DreamDetailActivity extends BaseActivity {
         });
     }
 
-    public static void goToPage(Context mContext, String id) {
-        Intent intent = new Intent(mContext, DreamDetailActivity.class);
+    public static void goToPage(Context context, String id) {
+        Intent intent = new Intent(context, DreamDetailActivity.class);
         intent.putExtra("extra_id", id);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 }

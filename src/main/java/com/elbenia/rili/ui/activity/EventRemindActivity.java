@@ -138,7 +138,7 @@ public class EventRemindActivity extends BaseActivity {
 			titleEdit.setEnabled(false);
 			contextEdit.setText(event.context);
 			advanceSwitch
-					.setChecked((event.advance == 1) ? true : false);
+					.setChecked(event.advance == 1);
 			cancelSwitch.setChecked(event.mIsCancel);
 			originalTime = event.time;
 		} else {// create new item
@@ -203,11 +203,11 @@ public class EventRemindActivity extends BaseActivity {
 			// event.time is briefly set back to originalTime so the old reminder is the one
 			// cancelled. If cancelled, event.time stays at originalTime when saved.
 			if (originalTime != event.time) {// 改变了时间
-				long n_temp = event.time;
+				long newTime = event.time;
 				event.time = originalTime;
 				YSRLService.cancelRemind(this, event);
 				if (!cancelled) {
-					event.time = n_temp;
+					event.time = newTime;
 					YSRLService.startRemind(this, event);
 				}
 			} else {

@@ -30,13 +30,13 @@ class FetClickListener implements View.OnClickListener {
         activity.timeView = valueView;
         activity.selectedFeature = feature;
         activity.mode = 0;
-        final boolean date = "date".equals(feature.type);
-        final String[] items = date ? new String[]{activity.getString(R.string.solar), activity.getString(R.string.lunar)}
+        final boolean isDate = "date".equals(feature.type);
+        final String[] items = isDate ? new String[]{activity.getString(R.string.solar), activity.getString(R.string.lunar)}
                 : feature.options.toArray(new String[0]);
         new AlertDialog.Builder(activity).setTitle(feature.featureName).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (date) {
+                if (isDate) {
                     activity.cday = which == 0 ? 1 : 0;
                     activity.showDialog(TimePickDialogFragment.newInstance(new DateTime(), 2), "选择时间");
                 } else {

@@ -73,12 +73,12 @@ public class MasterAugurActivity extends BaseActivity {
     }
 
     /**
-     * testMode is stored under "extra_mode", so passing true selects title mode and hides the
+     * titleMode is stored under "extra_mode", so passing true selects title mode and hides the
      * album view.
      */
-    public static void startWithTitle(Context context, boolean testMode, String pageTitle) {
+    public static void startWithTitle(Context context, boolean titleMode, String pageTitle) {
         Intent i = new Intent(context, MasterAugurActivity.class);
-        i.putExtra("extra_mode", testMode);
+        i.putExtra("extra_mode", titleMode);
         i.putExtra("extra_page_title", pageTitle);
         context.startActivity(i);
     }

@@ -72,14 +72,14 @@ public class OrderDetailActivity extends BaseActivity {
      * @param context context
      * @param id      id
      * @param title   page title
-     * @param share   image url
+     * @param shareImage image url
      * @param content content text
      */
-    public static void start(Context context, String id, String title, String share, String content) {
+    public static void start(Context context, String id, String title, String shareImage, String content) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_PAGE_TITLE, title);
-        intent.putExtra(EXTRA_SHARE_IMAGE, share);
+        intent.putExtra(EXTRA_SHARE_IMAGE, shareImage);
         intent.putExtra(EXTRA_PARCEL, content);
         context.startActivity(intent);
     }

@@ -119,14 +119,13 @@ public class OrderSubmitActivity extends BaseActivity {
 
         // Appends one row per feature. Rows already in the container are kept.
         if (!features.isEmpty()) {
-            // Inside the loop, features names a single item, not the list field.
-            for (Features features : features) {
+            for (Features feature : features) {
                 View layout = inflater.inflate(R.layout.view_submit_feature, null);
                 TextView name = (TextView) layout.findViewById(R.id.feature_name);
-                TextView fet = (TextView) layout.findViewById(R.id.feature_value);
-                name.setText(features.featureName);
+                TextView valueView = (TextView) layout.findViewById(R.id.feature_value);
+                name.setText(feature.featureName);
                 // Each value view's click listener holds its own view and feature.
-                fet.setOnClickListener(new FetClickListener(this, fet, features));
+                valueView.setOnClickListener(new FetClickListener(this, valueView, feature));
                 featureContainer.addView(layout);
             }
         }

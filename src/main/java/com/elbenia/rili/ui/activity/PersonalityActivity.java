@@ -38,7 +38,7 @@ public class PersonalityActivity extends BaseActivity {
 	}
 
 	public static void start(Context context) {
-		Intent _intent = new Intent(context, PersonalityActivity.class);
-		context.startActivity(_intent);
+		Intent intent = new Intent(context, PersonalityActivity.class);
+		context.startActivity(intent);
 	}
 }

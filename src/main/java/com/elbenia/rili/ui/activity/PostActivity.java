@@ -31,9 +31,9 @@ public class PostActivity extends BaseActivity {
 		setContentView(R.layout.activity_post);
 
 		// the title depends on postId, so read the extras first
-		Intent _intent = getIntent();
-		postId = _intent.getStringExtra("extra_post_id");
-		groupId = _intent.getStringExtra("extra_group_id");
+		Intent intent = getIntent();
+		postId = intent.getStringExtra("extra_post_id");
+		groupId = intent.getStringExtra("extra_group_id");
 
 		initViews();
 	}
@@ -58,23 +58,23 @@ public class PostActivity extends BaseActivity {
 	}
 
 	public static void startPost(Context context,String postId) {
-		Intent _intent = new Intent(context, PostActivity.class);
-		_intent.putExtra("extra_post_id", postId);
-		context.startActivity(_intent);
+		Intent intent = new Intent(context, PostActivity.class);
+		intent.putExtra("extra_post_id", postId);
+		context.startActivity(intent);
 	}
 	
 	/**
 	 * Whoever handles the result must match request code 6.
 	 */
 	public static void startPostForResult(BaseActivity activity,String postId) {
-		Intent _intent = new Intent(activity, PostActivity.class);
-		_intent.putExtra("extra_post_id", postId);
-		activity.startActivityForResult(_intent, 6);
+		Intent intent = new Intent(activity, PostActivity.class);
+		intent.putExtra("extra_post_id", postId);
+		activity.startActivityForResult(intent, 6);
 	}
 
 	public static void startGroupPost(Context context,String groupId) {
-		Intent _intent = new Intent(context, PostActivity.class);
-		_intent.putExtra("extra_group_id", groupId);
-		context.startActivity(_intent);
+		Intent intent = new Intent(context, PostActivity.class);
+		intent.putExtra("extra_group_id", groupId);
+		context.startActivity(intent);
 	}
 }

@@ -60,8 +60,7 @@ public class PostDetailActivity extends BaseListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// postId is read before super.onCreate so it is already set if the adapter is built there.
 		// The loader keeps the id it was built with.
-		Intent _intent = getIntent();
-		postId = _intent.getStringExtra("extra_post_id");
+		postId = getIntent().getStringExtra("extra_post_id");
 		super.onCreate(savedInstanceState);
 		((ListView) pullListView.getRefreshableView()).setDivider(null);
 	}
@@ -116,9 +115,9 @@ public class PostDetailActivity extends BaseListActivity {
 	}
 
 	public static void startPostDetail(Context context, String postId) {
-		Intent _intent = new Intent(context, PostDetailActivity.class);
-		_intent.putExtra("extra_post_id", postId);
-		context.startActivity(_intent);
+		Intent intent = new Intent(context, PostDetailActivity.class);
+		intent.putExtra("extra_post_id", postId);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -189,7 +188,7 @@ public class PostDetailActivity extends BaseListActivity {
 	@Override
 	protected void addTopView(RelativeLayout rootView) {
 		View topSectionView = inflater.inflate(R.layout.layout_topbar_with_right, null);
-		RelativeLayout.LayoutParams bparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				(int) resources.getDimension(R.dimen.layout_top_bar_height));
 
 		if (topSectionView != null) {
@@ -202,7 +201,7 @@ public class PostDetailActivity extends BaseListActivity {
 
 			topSectionView.findViewById(R.id.topbar_right_layout)
 					.setOnClickListener(new PostDetailTopRightListener(this));
-			rootView.addView(topSectionView, bparams);
+			rootView.addView(topSectionView, topBarParams);
 		}
 	}
 

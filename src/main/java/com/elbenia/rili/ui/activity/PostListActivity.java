@@ -81,12 +81,12 @@ public class PostListActivity extends BaseListActivity {
 	}
 
 	private void readIntentExtras() {
-		Intent _intent = getIntent();
-		groupId = _intent.getStringExtra("extra_group_id");
-		isMine = _intent.getBooleanExtra("extra_is_mine", false);
-		pageTitle = _intent.getStringExtra("extra_page_title");
+		Intent intent = getIntent();
+		groupId = intent.getStringExtra("extra_group_id");
+		isMine = intent.getBooleanExtra("extra_is_mine", false);
+		pageTitle = intent.getStringExtra("extra_page_title");
 		// Missing extras leave groupId and pageTitle null, isMine false and the unread count 0.
-		noReadCount = _intent.getIntExtra("extra_no_read_count", 0);
+		noReadCount = intent.getIntExtra("extra_no_read_count", 0);
 	}
 
 	@Override
@@ -170,16 +170,16 @@ public class PostListActivity extends BaseListActivity {
 	 * Group entry point. isMine is not set, so it stays false.
 	 */
 	public static void startPostList(Context context, String gid, String title) {
-		Intent mStartIntent = new Intent(context, PostListActivity.class);
-		mStartIntent.putExtra("extra_group_id", gid);
-		mStartIntent.putExtra("extra_page_title", title);
-		context.startActivity(mStartIntent);
+		Intent intent = new Intent(context, PostListActivity.class);
+		intent.putExtra("extra_group_id", gid);
+		intent.putExtra("extra_page_title", title);
+		context.startActivity(intent);
 	}
 
 	@Override
 	protected void addTopView(RelativeLayout rootView) {
 		View topSectionView = inflater.inflate(R.layout.layout_topbar_with_right, null);
-		RelativeLayout.LayoutParams bparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				(int) resources.getDimension(R.dimen.layout_top_bar_height));
 
 		if (topSectionView != null) {
@@ -192,7 +192,7 @@ public class PostListActivity extends BaseListActivity {
 
 			topSectionView.findViewById(R.id.topbar_right_layout)
 					.setOnClickListener(new PostListTopRightListener(this));
-			rootView.addView(topSectionView, bparams);
+			rootView.addView(topSectionView, topBarParams);
 		}
 	}
 
@@ -243,10 +243,10 @@ public class PostListActivity extends BaseListActivity {
 	 * Sets no group id, so groupId is null on this path.
 	 */
 	public static void startMyPostList(Context context, String title, boolean isMine) {
-		Intent mStartIntent = new Intent(context, PostListActivity.class);
-		mStartIntent.putExtra("extra_page_title", title);
-		mStartIntent.putExtra("extra_is_mine", isMine);
-		context.startActivity(mStartIntent);
+		Intent intent = new Intent(context, PostListActivity.class);
+		intent.putExtra("extra_page_title", title);
+		intent.putExtra("extra_is_mine", isMine);
+		context.startActivity(intent);
 	}
 
 }

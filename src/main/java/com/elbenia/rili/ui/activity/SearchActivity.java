@@ -49,16 +49,16 @@ public class SearchActivity extends BaseListActivity {
     /**
      * Full friend list returned by getFriendsInfos; filtering in friend mode reads from it.
      */
-    private ArrayList<Friends> mFiendList = new ArrayList<Friends>();
+    private ArrayList<Friends> mFriendList = new ArrayList<Friends>();
     /**
      * The list the adapter is built over, so it is always cleared and refilled in place, never
      * reassigned.
      */
-    private ArrayList<Friends> mFiends = new ArrayList<Friends>();
+    private ArrayList<Friends> mFriends = new ArrayList<Friends>();
     /**
      * Current search text with every space removed; an empty string means no query.
      */
-    private String mKeyboard = "";
+    private String mKeyword = "";
 
     private FriendsController mFriendsController;
     private com.alibaba.mobileim.contact.a contactService;
@@ -79,11 +79,11 @@ public class SearchActivity extends BaseListActivity {
         // The adapter is chosen once by mode and kept if it already exists.
         if (mMode == MODE_FRIEND) {
             if (mAdapter == null) {
-                mAdapter = new FriendsListAdapter(this, mFiends);
+                mAdapter = new FriendsListAdapter(this, mFriends);
             }
         } else {
             if (mAdapter == null) {
-                mAdapter = new StrangerListAdapter(this, mFiends);
+                mAdapter = new StrangerListAdapter(this, mFriends);
             }
         }
 
@@ -105,9 +105,9 @@ public class SearchActivity extends BaseListActivity {
             public void onSuccess(JSONObject response) {
                 // Replaces the whole list. Friend mode filters it on the next keystroke; stranger
                 // mode hands it to the adapter.
-                mFiendList = Friends.parseListFromJSON(response.optJSONArray("friendsInfos"));
+                mFriendList = Friends.parseListFromJSON(response.optJSONArray("friendsInfos"));
                 if (mMode == MODE_STRANGER) {
-                    ((StrangerListAdapter) mAdapter).setFriends(mFiendList);
+                    ((StrangerListAdapter) mAdapter).setFriends(mFriendList);
                 }
             }
 
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseListActivity {
     }
 
     @Override
-    protected void initTitleView(RelativeLayout _headerLay) {
+    protected void initTitleView(RelativeLayout headerLay) {
         View view = mInflater.inflate(R.layout.search_title_lay, null);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -153,10 +153,10 @@ public class SearchActivity extends BaseListActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Spaces anywhere are dropped, e.g. "li ming" becomes "liming".
-                    mKeyboard = String.valueOf(s).replace(" ", "");
+                    mKeyword = String.valueOf(s).replace(" ", "");
 
                     if (mMode == MODE_FRIEND) {
-                        searchFriends(mKeyboard);
+                        searchFriends(mKeyword);
                     } else {
                         // A changed query restarts at page 1, so the first response replaces the
                         // old results.
@@ -166,20 +166,20 @@ public class SearchActivity extends BaseListActivity {
                 }
             });
 
-            _headerLay.addView(view, params);
+            headerLay.addView(view, params);
         }
     }
 
     private void searchFriends(String str) {
         // An empty query shows nothing rather than every friend.
         if (TextUtils.isEmpty(str)) {
-            mFiends.clear();
+            mFriends.clear();
         } else {
-            mFiends.clear();
-            for (Friends friends : mFiendList) {
+            mFriends.clear();
+            for (Friends friends : mFriendList) {
                 // Case-sensitive substring match on the nickname.
                 if (friends.nickName.contains(str)) {
-                    mFiends.add(friends);
+                    mFriends.add(friends);
                 }
             }
         }
@@ -196,21 +196,20 @@ public class SearchActivity extends BaseListActivity {
 
         if (mMode == MODE_STRANGER) {
             // An empty keyword clears the results without sending a request.
-            if (TextUtils.isEmpty(mKeyboard)) {
-                mFiends.clear();
+            if (TextUtils.isEmpty(mKeyword)) {
+                mFriends.clear();
                 mAdapter.notifyDataSetChanged();
             } else {
                 // Pages of 10 users.
-                mFriendsController.searchFriends(mPage, 10, mKeyboard, new ResultCallback() {
+                mFriendsController.searchFriends(mPage, 10, mKeyword, new ResultCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         // Page 1 replaces the shown results; later pages append to them.
                         if (1 == mPage) {
-                            mFiends.clear();
+                            mFriends.clear();
                         }
 
-                        ArrayList<Friends> _friends = Friends.parseListFromJSON(response.optJSONArray("users"));
-                        mFiends.addAll(_friends);
+                        mFriends.addAll(Friends.parseListFromJSON(response.optJSONArray("users")));
 
                         // The adapter is notified on the UI thread.
                         runOnUiThread(new Runnable() {

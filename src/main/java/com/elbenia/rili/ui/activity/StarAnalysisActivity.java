@@ -108,7 +108,7 @@ public class StarAnalysisActivity extends BaseActivity {
 		}
 	}
 	public static void start(Context context) {
-		Intent _intent = new Intent(context, StarAnalysisActivity.class);
-		context.startActivity(_intent);
+		Intent intent = new Intent(context, StarAnalysisActivity.class);
+		context.startActivity(intent);
 	}
 }

@@ -46,7 +46,7 @@ public class TestActivity extends BaseListActivity {
     }
 
     @Override
-    protected void initTitleView(RelativeLayout _headerLay) {
+    protected void initTitleView(RelativeLayout headerLay) {
         View view = mInflater.inflate(R.layout.title_has_back_image_btn, null);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -75,7 +75,7 @@ public class TestActivity extends BaseListActivity {
                 mTitle.setText(R.string.test);
             }
 
-            _headerLay.addView(view, params);
+            headerLay.addView(view, params);
         }
     }
 

@@ -33,8 +33,7 @@ public class FriendsRelationDialogFragment extends BaseDialogFragment {
 
     @Override
     public View inflateMainView(LayoutInflater inflater, ViewGroup parent) {
-        View mainView = inflater.inflate(R.layout.friends_relation_dialog, parent, false);
-        return mainView;
+        return inflater.inflate(R.layout.friends_relation_dialog, parent, false);
     }
 
     @Override

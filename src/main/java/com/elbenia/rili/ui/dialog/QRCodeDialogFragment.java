@@ -27,8 +27,7 @@ public class QRCodeDialogFragment extends BaseDialogFragment{
 
 	@Override
 	public View inflateMainView(LayoutInflater inflater, ViewGroup parent) {
-		View mainView = inflater.inflate(R.layout.qr_code_dialog, parent, false);
-		return mainView;
+		return inflater.inflate(R.layout.qr_code_dialog, parent, false);
 	}
 
 

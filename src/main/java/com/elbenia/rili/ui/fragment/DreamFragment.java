@@ -40,7 +40,7 @@ public class DreamFragment extends BaseFragment{
 	/**
 	 * Preset keywords shown in three columns at start, and restored after a network error.
 	 */
-	String[] points= {"水","大火","坠楼","神鬼","老房子","故人","朋友","吵架","分手"};
+	String[] mHotKeywords= {"水","大火","坠楼","神鬼","老房子","故人","朋友","吵架","分手"};
 	private List<Dream> dreamls;
 	private DreamController mDreamController;
 
@@ -53,8 +53,7 @@ public class DreamFragment extends BaseFragment{
 
 	@Override
 	public View inflateMainView(LayoutInflater inflater, ViewGroup parent) {
-		View mainView = inflater.inflate(R.layout.dream_analysis_lay, parent, false);
-		return mainView;
+		return inflater.inflate(R.layout.dream_analysis_lay, parent, false);
 	}
 
 	protected void initView(){
@@ -65,7 +64,7 @@ public class DreamFragment extends BaseFragment{
 		mSearchIcon = (ImageView)mMainLay.findViewById(R.id.search_icon);
 
 		mDreamController = new DreamController(mActivity);
-		adapter = new GridDreamAdapter(mActivity, points);
+		adapter = new GridDreamAdapter(mActivity, mHotKeywords);
 		mDreamGrid.setAdapter(adapter);
 		mDreamGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -94,8 +93,7 @@ public class DreamFragment extends BaseFragment{
 				// shows none, yet every callback dismisses it.
 				mActivity.showLoadingDialog();
 
-				String s = mSearchEdit.getText().toString();
-				search(s);
+				search(mSearchEdit.getText().toString());
 			}
 		});
 	}
@@ -164,7 +162,7 @@ public class DreamFragment extends BaseFragment{
 				mDreamGrid.setNumColumns(3);
 				mSearchFailed.setVisibility(View.GONE);
 				mSearchTip.setText(R.string.hot_search);
-				adapter.setDataArray(points);
+				adapter.setDataArray(mHotKeywords);
 			}
 
 		});

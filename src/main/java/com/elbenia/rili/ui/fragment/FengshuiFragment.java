@@ -22,8 +22,7 @@ public class FengshuiFragment extends BaseFragment {
 
 	@Override
 	public View inflateMainView(LayoutInflater inflater, ViewGroup parent) {
-		View mainView = inflater.inflate(R.layout.fengshui_lay, parent, false);
-		return mainView;
+		return inflater.inflate(R.layout.fengshui_lay, parent, false);
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class FriendsViewPagerFragment extends BaseViewPagerFragment {
     private int currentTab = 0;
 
     public static FriendsViewPagerFragment newInstance() {
-        FriendsViewPagerFragment f = new FriendsViewPagerFragment();
-        return f;
+        return new FriendsViewPagerFragment();
     }
 
     @Override

@@ -296,6 +296,6 @@ public class RecommendFriendsFragment extends BaseFragment implements SwipeFling
     }
 
     @Override
-    public void onScroll(float v, float v2) {
+    public void onScroll(float scrollProgressPercent, float scrollYProgressPercent) {
     }
 }

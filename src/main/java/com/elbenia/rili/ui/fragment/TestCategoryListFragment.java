@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.elbenia.rili.R;
 import com.elbenia.rili.adapter.TestCategoryAdapter;
+import com.elbenia.rili.data.DataAccessor;
 import com.elbenia.rili.utils.ViewUtils;
 
 /**
@@ -16,7 +17,7 @@ import com.elbenia.rili.utils.ViewUtils;
  * listener, which calls getNextData.
  */
 public class TestCategoryListFragment extends BaseListFragment {
-    private com.elbenia.rili.data.DataAccessor mDataAccessor;
+    private DataAccessor mDataAccessor;
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -30,7 +31,7 @@ public class TestCategoryListFragment extends BaseListFragment {
         // initAdapter can run more than once, so the guards keep one accessor and one adapter. The
         // accessor must exist first because the adapter is built from its categoryList.
         if (mDataAccessor == null)
-            mDataAccessor = new com.elbenia.rili.data.DataAccessor(mActivity);
+            mDataAccessor = new DataAccessor(mActivity);
         if (mAdapter == null)
             mAdapter = new TestCategoryAdapter(mActivity, mDataAccessor.categoryList);
     }

@@ -20,7 +20,7 @@ public class ToolViewPagerFragment extends BaseViewPagerFragment {
      * -1 means no tab was requested, so afterInitView leaves the pager on its default page.
      */
     private int currentTab = -1;
-    private TextView mDream, mFengShui, mXuXing;
+    private TextView mDream, mFengShui, mWuXing;
 
     /**
      * The tab is stored under "extra_position", the same key onSaveInstanceState writes.
@@ -34,7 +34,7 @@ public class ToolViewPagerFragment extends BaseViewPagerFragment {
     }
 
     @Override
-    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Restored state sets currentTab here, and without it the tab newInstance was given.
         Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
@@ -48,7 +48,7 @@ public class ToolViewPagerFragment extends BaseViewPagerFragment {
         View titleLay = mInflater.inflate(R.layout.tool_viewpager_title, null);
         mDream = (TextView) titleLay.findViewById(R.id.dream);
         mFengShui = (TextView) titleLay.findViewById(R.id.fengshui);
-        mXuXing = (TextView) titleLay.findViewById(R.id.wuxing);
+        mWuXing = (TextView) titleLay.findViewById(R.id.wuxing);
         mDream.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class ToolViewPagerFragment extends BaseViewPagerFragment {
                 mViewPager.setCurrentItem(1);
             }
         });
-        mXuXing.setOnClickListener(new View.OnClickListener() {
+        mWuXing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mViewPager.setCurrentItem(2);
@@ -142,24 +142,24 @@ public class ToolViewPagerFragment extends BaseViewPagerFragment {
         if (pos == 0) {
             ViewUtils.setBackground(mDream, R.drawable.left_selected);
             ViewUtils.setBackground(mFengShui, R.drawable.mid_unselected);
-            ViewUtils.setBackground(mXuXing, R.drawable.right_unselected);
+            ViewUtils.setBackground(mWuXing, R.drawable.right_unselected);
             mDream.setTextColor(mResources.getColor(R.color.blue1));
             mFengShui.setTextColor(mResources.getColor(R.color.white));
-            mXuXing.setTextColor(mResources.getColor(R.color.white));
+            mWuXing.setTextColor(mResources.getColor(R.color.white));
         } else if (pos == 1) {
             ViewUtils.setBackground(mDream, R.drawable.left_unselected);
             ViewUtils.setBackground(mFengShui, R.drawable.mid_selected);
-            ViewUtils.setBackground(mXuXing, R.drawable.right_unselected);
+            ViewUtils.setBackground(mWuXing, R.drawable.right_unselected);
             mDream.setTextColor(mResources.getColor(R.color.white));
             mFengShui.setTextColor(mResources.getColor(R.color.blue1));
-            mXuXing.setTextColor(mResources.getColor(R.color.white));
+            mWuXing.setTextColor(mResources.getColor(R.color.white));
         } else if (pos == 2) {
             ViewUtils.setBackground(mDream, R.drawable.left_unselected);
             ViewUtils.setBackground(mFengShui, R.drawable.mid_unselected);
-            ViewUtils.setBackground(mXuXing, R.drawable.right_selected);
+            ViewUtils.setBackground(mWuXing, R.drawable.right_selected);
             mDream.setTextColor(mResources.getColor(R.color.white));
             mFengShui.setTextColor(mResources.getColor(R.color.white));
-            mXuXing.setTextColor(mResources.getColor(R.color.blue1));
+            mWuXing.setTextColor(mResources.getColor(R.color.blue1));
         }
     }
 

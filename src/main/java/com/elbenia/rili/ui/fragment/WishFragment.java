@@ -107,10 +107,10 @@ public class WishFragment extends BaseFragment {
      * The argument keys here must match the ones read in onActivityCreated. The Divination must
      * not be null, because initView and refreshUI dereference it without checks.
      */
-    public static WishFragment newInstance(Divination td, boolean isLast) {
+    public static WishFragment newInstance(Divination divination, boolean isLast) {
         WishFragment fragment = new WishFragment();
         Bundle args = new Bundle();
-        args.putParcelable("extra_parcel", td);
+        args.putParcelable("extra_parcel", divination);
         args.putBoolean("extra_mode", isLast);
         fragment.setArguments(args);
         return fragment;
@@ -197,8 +197,8 @@ public class WishFragment extends BaseFragment {
         mCatePop = new PopupWindow(pop, DensityUtils.dp2px(110), DensityUtils.dp2px(150), true);
         // With a background drawable set, a touch outside the popup dismisses it, including on
         // older platform versions.
-        mCatePop.setBackgroundDrawable((
-            new ColorDrawable(mResources.getColor(R.color.black_transparent_50))));
+        mCatePop.setBackgroundDrawable(
+            new ColorDrawable(mResources.getColor(R.color.black_transparent_50)));
         LinearLayout container = (LinearLayout) pop.findViewById(R.id.wish_cate_pop_container);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(40));
@@ -749,13 +749,13 @@ public class WishFragment extends BaseFragment {
             File leftFile = new File(mLeftPicPath);
             final QiNiuController qiNiuController = new QiNiuController(mActivity);
             final String leftPath = qiNiuController.buildImagePath(mLeftPicPath);
-            BitmapFactory.Options mOptions = new BitmapFactory.Options();
+            BitmapFactory.Options leftOptions = new BitmapFactory.Options();
             // Only the header is decoded, to read the size without loading pixels. If the file
             // cannot be decoded, outWidth and outHeight are -1.
-            mOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(mLeftPicPath, mOptions);
-            mLeftWidth = mOptions.outWidth;
-            mLeftHeight = mOptions.outHeight;
+            leftOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(mLeftPicPath, leftOptions);
+            mLeftWidth = leftOptions.outWidth;
+            mLeftHeight = leftOptions.outHeight;
 
             qiNiuController.uploadFile(leftPath, leftFile, new ResultCallback() {
                 @Override

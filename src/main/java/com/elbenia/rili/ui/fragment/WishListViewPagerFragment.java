@@ -39,7 +39,7 @@ public class WishListViewPagerFragment extends BaseViewPagerFragment {
     }
 
     @Override
-    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             currentTab = savedInstanceState.getInt("extra_position", 3);
