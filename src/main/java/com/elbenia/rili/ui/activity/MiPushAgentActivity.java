@@ -27,15 +27,10 @@ public class MiPushAgentActivity extends UmengNotifyClickActivity {
         // The "body" extra holds JSON whose own "body" object carries a "custom" string. That
         // string is itself JSON and is parsed a second time.
         String data = intent.getStringExtra("body");
-        new StringBuilder().append("Umeng Push MiPushAgentActivity data = ").append(data);
         try {
             JSONObject object = new JSONObject(data).optJSONObject("body");
             data = object.optString("custom");
             JSONObject jsonObject = new JSONObject(data);
-            String noticeid = jsonObject.optString("noticeId");
-            if (!TextUtils.isEmpty(noticeid)) {
-                new StringBuilder().append("---> click mNoticeId = ").append(noticeid);
-            }
             String linkUrl = jsonObject.optString("linkUrl");
             // An empty linkUrl opens nothing, but the activity still finishes.
             if(!TextUtils.isEmpty(linkUrl)){
